@@ -1,0 +1,21 @@
+package org.pellarel.cms.eventhandler;
+
+public class OnRejectPageEvent extends CMSEvent {
+
+    private String absoluteNodePath;
+    private String publisherUserName;
+    // TODO maybe we should add references to message and userProfile objects
+
+    public OnRejectPageEvent(String absoluteNodePath, String publisherUserName) {
+        this.absoluteNodePath = absoluteNodePath;
+        this.publisherUserName = publisherUserName;
+    }
+
+    public String getAbsoluteNodePath() {
+        return absoluteNodePath;
+    }
+
+    public String getPublisherUserName() {
+        return publisherUserName;
+    }
+}
