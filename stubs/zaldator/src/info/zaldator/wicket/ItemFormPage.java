@@ -1,0 +1,11 @@
+// Stand-in for a page of the outside Zaldator application: plain, no content.
+package info.zaldator.wicket;
+
+public class ItemFormPage extends BasePage {
+
+    public ItemFormPage() {
+    }
+
+    public ItemFormPage(long itemId) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a page of the outside Zaldator application: plain, no content.
+package info.zaldator.wicket;
+
+public class LogoutPage extends BasePage {
+}

@@ -1,0 +1,7 @@
+// Stand-in for a page of the outside Zaldator application: plain, no content.
+package info.zaldator.wicket.yui;
+
+import info.zaldator.wicket.BasePage;
+
+public class TestPage extends BasePage {
+}
