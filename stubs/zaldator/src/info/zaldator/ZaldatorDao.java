@@ -21,12 +21,14 @@ public class ZaldatorDao {
     public ZaldatorDao(DataSource dataSource) {
         jdbc = new SimpleJdbcTemplate(dataSource);
         jdbc.getJdbcOperations().execute("create sequence if not exists ids;"
-                + "create table if not exists spaces(id bigint primary key, prefix_code varchar(255), name varchar(255));"
+                + "create table if not exists spaces(id bigint primary key, prefix_code varchar(255),"
+                + " name varchar(255));"
                 + "create table if not exists users(id bigint primary key, login_name varchar(255));"
                 + "create table if not exists user_space_roles(user_id bigint references users,"
                 + " space_id bigint references spaces, role_key varchar(255));"
                 + "create table if not exists items(id bigint primary key, space_id bigint references spaces,"
-                + " logged_by bigint references users, status int, summary varchar(255), detail varchar(4000), time_stamp timestamp);"
+                + " logged_by bigint references users, status int, summary varchar(255), detail varchar(4000),"
+                + " time_stamp timestamp);"
                 + "create table if not exists item_items(item_id bigint references items,"
                 + " related_item_id bigint references items, relation_type int)");
     }
@@ -63,7 +65,8 @@ public class ZaldatorDao {
                 item.getLoggedBy().getId(), item.getStatus(), item.getSummary(), item.getDetail(), item.getTimeStamp());
         jdbc.update("delete from item_items where item_id = ?", item.getId());
         for (ItemItem link : item.getRelatedItems()) {
-            jdbc.update("insert into item_items values(?, ?, ?)", item.getId(), link.getRelatedItem().getId(), link.getType());
+            jdbc.update("insert into item_items values(?, ?, ?)", item.getId(), link.getRelatedItem().getId(),
+                    link.getType());
         }
     }
 
@@ -81,8 +84,8 @@ public class ZaldatorDao {
     }
 
     private Item loadItemRow(long id) {
-        return jdbc.queryForObject("select i.*, s.prefix_code, s.name, u.login_name from items i"
-                + " join spaces s on s.id = i.space_id join users u on u.id = i.logged_by where i.id = ?", (rs, row) -> {
+        return jdbc.queryForObject("select i.*, s.prefix_code, s.name, u.login_name from items i join spaces s"
+                + " on s.id = i.space_id join users u on u.id = i.logged_by where i.id = ?", (rs, row) -> {
             Item item = new Item();
             item.setId(id);
             item.setStatus(rs.getInt("status"));
