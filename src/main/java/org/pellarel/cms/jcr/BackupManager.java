@@ -196,6 +196,6 @@ public class BackupManager {
     }
 
     public static ResourceBundle getI18N(org.apache.wicket.Session session) {
-        return ResourceBundle.getBundle("org/gidoo/cms/jcr/I18N", session.getLocale());
+        return ResourceBundle.getBundle("org/pellarel/cms/jcr/I18N", session.getLocale());
     }
 }

@@ -545,6 +545,6 @@ public class EditDataManager {
     }
 
     public static ResourceBundle getI18N(org.apache.wicket.Session session) {
-        return ResourceBundle.getBundle("org/gidoo/cms/jcr/I18N", session.getLocale());
+        return ResourceBundle.getBundle("org/pellarel/cms/jcr/I18N", session.getLocale());
     }
 }

@@ -141,6 +141,6 @@ public class PublishDataManager {
   }
 
   private static ResourceBundle getI18N(PellarelCMSSession session) {
-    return ResourceBundle.getBundle("org/gidoo/cms/jcr/I18N", session.getLocale());
+    return ResourceBundle.getBundle("org/pellarel/cms/jcr/I18N", session.getLocale());
   }
 }
