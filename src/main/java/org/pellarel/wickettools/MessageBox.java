@@ -203,12 +203,13 @@ public class MessageBox extends WebPage {
     }
 
     private void goAhead() {
+        // A null returnPage is passed on unchanged. Set before the receiver runs, so a receiver
+        // may send the user elsewhere.
+        setResponsePage(_returnPage);
         // A null receiver is allowed; the result is then kept only in this page.
         if (_receiver != null) {
             _receiver.receiveMessageBoxResult(_result);
         }
-        // A null returnPage is passed on unchanged.
-        setResponsePage(_returnPage);
     }
 
     /**

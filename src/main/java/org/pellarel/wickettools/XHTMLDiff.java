@@ -68,7 +68,7 @@ public class XHTMLDiff {
                   "}\n" +
                   "</style>\n" +
                   "<table class=\"diffTable\">" +
-                  "<tr style=\"text-align:center\"><th>" + documentTitle1 + "</th><th>" + documentTitle2 + "</th>\n";
+                  "<tr style=\"text-align:center\"><th>" + documentTitle1 + "</th><th>" + documentTitle2 + "</th></tr>\n";
 
         // Walk through all lines of both documents
         while ((i < splittedSource1.length) || (j < splittedSource2.length)) {
@@ -87,10 +87,10 @@ public class XHTMLDiff {
             // Try to find them and insert the added or deleted lines
             boolean wasInserted = false;    // Was a consecutive insertion found?
             int j_ins = j + 1;              // Index where insertion starts, + 1 => nextLine
-            // Example: with 3 lines in document 1 and 5 in document 2, at j=4 (last line) past the
-            // end of document 1, the else branch marks all remaining lines of document 2 as
+            // Example: with 3 lines in document 1 and 5 in document 2, once document 1 is used up
+            // and j=4 is the last line, the else branch marks all remaining lines of document 2 as
             // inserted.
-            if ((j < splittedSource1.length) || (j != splittedSource2.length - 1)) {
+            if ((i < splittedSource1.length) || (j != splittedSource2.length - 1)) {
                 for (; j_ins < splittedSource2.length; j_ins++) {
                     // Once document 1 is used up, the first next line counts, so only the current
                     // document 2 line is shown as inserted.
@@ -100,8 +100,8 @@ public class XHTMLDiff {
                     }
                 }
             } else {
-                // j is the last line of document 2 and lies beyond the
-                // end of document 1. All remaining document 2 lines were
+                // j is the last line of document 2 and document 1 is
+                // used up. All remaining document 2 lines were
                 // obviously inserted
                 wasInserted = true;
                 j_ins = splittedSource2.length;
@@ -121,7 +121,7 @@ public class XHTMLDiff {
             // Maybe deletions from the other document?
             boolean wasDeleted = false;     // Was a consecutive deletion found?
             int i_del = i + 1;              // Index where deletion starts
-            if ((i < splittedSource2.length) || (i != splittedSource1.length - 1)) {
+            if ((j < splittedSource2.length) || (i != splittedSource1.length - 1)) {
                 for (; i_del < splittedSource1.length; i_del++) {
                     // Mirror of the insertion search: lines of document 1 before the next match
                     // are shown as deleted.
@@ -131,8 +131,8 @@ public class XHTMLDiff {
                     }
                 }
             } else {
-                // i is the last line of document 1 and lies beyond the
-                // end of document 2. All remaining document 1 lines were
+                // i is the last line of document 1 and document 2 is
+                // used up. All remaining document 1 lines were
                 // obviously deleted in document 2.
                 wasDeleted = true;
                 i_del = splittedSource1.length;

@@ -82,7 +82,7 @@ public class EditDataManager {
             parent.save();
 
             // fire event
-            ((PellarelCMS) cmsSession.getApplication()).getEventManager().fireEvent(new OnDraftSubmittedEvent(convertedPath, cmsSession.getUsername(), isPrivate));
+            ((PellarelCMS) cmsSession.getApplication()).getEventManager().fireEvent(new OnDraftSubmittedEvent(page.getPath(), cmsSession.getUsername(), isPrivate));
             return true;
         } catch (RepositoryException ex) {
             Logger.getLogger(PellarelCMS.ERROR_LOG).log(Level.SEVERE, null, ex);

@@ -427,7 +427,8 @@ public class PublisherPage extends WebPage implements IAjaxIndicatorAware {
 						if (resPath != null) {
 							Node myRes = mySession.getRootNode().getNode(resPath);
 
-							publishResource(mySession, myRes);
+							PublishDataManager.publishResource(myRes, (PellarelCMSSession) getSession());
+							setResponsePage(PublisherPage.class);
 						}
 					} catch (RepositoryException ex) {
 						Logger.getLogger(PublisherPage.class.getName()).

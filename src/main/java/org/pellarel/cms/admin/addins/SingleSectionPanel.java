@@ -51,7 +51,7 @@ public class SingleSectionPanel extends AddInPanel {
             @Override
             public void onSubmit() {
                 try {
-                    final String url = txtURL.getModelObject();
+                    final String url = txtURL.getModelObject() == null ? "" : txtURL.getModelObject();
                     final String name = txtName.getModelObject();
                     final PellarelCMSSession gs = ((PellarelCMSSession) getSession());
 
