@@ -2,6 +2,9 @@ package org.pellarel.cms;
 
 import java.io.File;
 
+import org.apache.wicket.Component;
+import org.apache.wicket.MarkupContainer;
+import org.apache.wicket.markup.html.basic.Label;
 import org.apache.wicket.util.tester.FormTester;
 import org.apache.wicket.util.tester.WicketTester;
 import org.pellarel.cms.jcr.BackupManager;
@@ -64,5 +67,22 @@ public class PellarelCMSTester extends WicketTester {
     public static void performLogin(WicketTester tester) {
         // login as admin
         performLogin(tester, "admin", "rfvtgb");
+    }
+
+    /**
+     * Clicks the node of a tree on the last rendered page that shows the given text
+     * @param tester the WicketTester
+     * @param treePath the path of the tree
+     * @param text the node's text
+     */
+    public static void clickTreeNode(WicketTester tester, String treePath, final String text) {
+        MarkupContainer tree = (MarkupContainer) tester.getComponentFromLastRenderedPage(treePath);
+        Component label = (Component) tree.visitChildren(Label.class, new Component.IVisitor<Component>() {
+
+            public Object component(Component c) {
+                return text.equals(c.getDefaultModelObjectAsString()) ? c : CONTINUE_TRAVERSAL;
+            }
+        });
+        tester.clickLink(label.getParent().getPageRelativePath());
     }
 }

@@ -3,6 +3,8 @@ package org.pellarel.cms.publisher;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.jcr.Node;
 import javax.jcr.PathNotFoundException;
@@ -12,7 +14,11 @@ import junit.framework.TestCase;
 
 import org.apache.wicket.markup.html.pages.RedirectPage;
 import org.apache.wicket.util.tester.WicketTester;
+import org.pellarel.cms.PellarelCMS;
 import org.pellarel.cms.PellarelCMSTester;
+import org.pellarel.cms.eventhandler.CMSEventListener;
+import org.pellarel.cms.eventhandler.EventManager;
+import org.pellarel.cms.eventhandler.OnPublishResourceEvent;
 import org.pellarel.cms.jcr.EditDataManager;
 import org.pellarel.cms.login.PellarelCMSSession;
 
@@ -118,5 +124,34 @@ public class PublisherPageTest extends TestCase {
 		tester.clickLink("lsvPublishResources:0:lnkReject");
 		tester.assertNoErrorMessage();
 		
+	}
+
+	/**
+	 * Accepting a resource draft moves it to its place and tells the listeners.
+	 */
+	public void testResourceAccepted() throws RepositoryException, FileNotFoundException {
+
+		session.authenticate("admin", "rfvtgb");
+
+		File testFile = new File("./src/test/testresource.txt");
+		Node parent = session.getJcrRootNode().getNode("sections/" + "EN_Screenshots/");
+		EditDataManager.addResource(new FileInputStream(testFile), testFile.length(), testFile.getName(), "text/plain", parent, session);
+
+		final List<String> paths = new ArrayList<String>();
+		CMSEventListener<OnPublishResourceEvent> listener = new CMSEventListener<OnPublishResourceEvent>() {
+
+			@Override
+			public void handleEvent(OnPublishResourceEvent event) {
+				paths.add(event.getAbsoluteNodePath());
+			}
+		};
+		EventManager events = ((PellarelCMS) tester.getApplication()).getEventManager();
+		events.addListener(listener);
+		tester.startPage(PublisherPage.class);
+		tester.clickLink("lsvPublishResources:0:lnkAccept");
+		events.removeListener(listener);
+		assertEquals("[sections/EN_Screenshots/" + testFile.getName() + "]", paths.toString());
+		// the published resource is removed again, so the other tests find no leftover
+		assertTrue(EditDataManager.deleteResource(parent.getNode(testFile.getName()), session));
 	}
 }

@@ -1,0 +1,90 @@
+package org.pellarel.cms.admin;
+
+import javax.jcr.RepositoryException;
+
+import junit.framework.TestCase;
+
+import org.apache.wicket.markup.html.form.CheckBoxMultipleChoice;
+import org.apache.wicket.util.tester.FormTester;
+import org.apache.wicket.util.tester.WicketTester;
+import org.pellarel.cms.PellarelCMSTester;
+import org.pellarel.cms.editor.EditorPage;
+import org.pellarel.cms.login.PellarelCMSSession;
+import org.pellarel.cms.publisher.PublisherPage;
+import org.pellarel.cms.view.ContentView;
+import org.pellarel.wickettools.MessageBox;
+
+/**
+ * Tests for {@link AdminPage} and its add-ins; each test starts signed in as admin on the admin page.
+ */
+public class AdminPageTest extends TestCase {
+
+    private WicketTester tester = PellarelCMSTester.getSingletonTester();
+    private PellarelCMSSession session = (PellarelCMSSession) tester.getWicketSession();
+
+    @Override
+    protected void setUp() throws Exception {
+        super.setUp();
+        tester.startPage(AdminPage.class);
+        PellarelCMSTester.performLogin(tester);
+        tester.assertRenderedPage(AdminPage.class);
+    }
+
+    @Override
+    protected void tearDown() throws Exception {
+        super.tearDown();
+        session.signOut();
+    }
+
+    public void testCreatedUserCanSignIn() {
+        PellarelCMSTester.clickTreeNode(tester, "treeNav", "Users");
+        int section = ((CheckBoxMultipleChoice) tester.getComponentFromLastRenderedPage(
+                "panelContent:formUser:chkEdit")).getChoices().indexOf("EN_Welcome");
+        FormTester form = tester.newFormTester("panelContent:formUser");
+        form.setValue("txtName", "newuser");
+        form.setValue("txtPassword", "secret");
+        form.select("chkEdit", section);
+        form.select("chkPublish", section);
+        form.submit("btSave");
+        tester.assertNoErrorMessage();
+        tester.clickLink("lnkLogout");
+
+        tester.startPage(EditorPage.class);
+        PellarelCMSTester.performLogin(tester, "newuser", "secret");
+        tester.assertRenderedPage(EditorPage.class);
+        tester.startPage(PublisherPage.class);
+        tester.assertRenderedPage(PublisherPage.class);
+    }
+
+    /**
+     * A section's URL cannot be emptied while another section has the empty URL.
+     */
+    public void testEmptiedSectionURLMustBeUnique() throws RepositoryException {
+        PellarelCMSTester.clickTreeNode(tester, "treeNav", "Sections");
+        for (String name : new String[]{"S_Empty", "S_Other"}) {
+            FormTester form = tester.newFormTester("panelContent:formNewSection");
+            form.setValue("txtName", name);
+            form.setValue("txtURL", name.equals("S_Empty") ? "" : "other");
+            form.submit("btAddSection");
+        }
+        PellarelCMSTester.clickTreeNode(tester, "treeNav", "S_Other");
+        FormTester form = tester.newFormTester("panelContent:formChange");
+        form.setValue("txtURL", "");
+        form.submit("btChange");
+        assertEquals("other", session.getJcrRootNode().getNode("sections/S_Other").getProperty("cms:url").getString());
+    }
+
+    /**
+     * After a backup is imported the user is signed out and sent to the main page.
+     */
+    public void testImportEndsOnMainPage() {
+        PellarelCMSTester.clickTreeNode(tester, "treeNav", "Backup");
+        FormTester form = tester.newFormTester("panelContent:formImport");
+        form.setFile("fileImport", new org.apache.wicket.util.file.File("./src/test/test_cms.zip"), "application/zip");
+        form.submit("btImport");
+        tester.assertRenderedPage(MessageBox.class);
+        tester.newFormTester("form").submit("buttons:btYes");
+        tester.assertRenderedPage(ContentView.class);
+        assertFalse(session.isSignedIn());
+    }
+}

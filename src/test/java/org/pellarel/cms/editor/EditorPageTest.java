@@ -1,0 +1,65 @@
+package org.pellarel.cms.editor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import junit.framework.TestCase;
+
+import org.apache.wicket.util.tester.FormTester;
+import org.apache.wicket.util.tester.WicketTester;
+import org.pellarel.cms.PellarelCMS;
+import org.pellarel.cms.PellarelCMSTester;
+import org.pellarel.cms.eventhandler.CMSEventListener;
+import org.pellarel.cms.eventhandler.EventManager;
+import org.pellarel.cms.eventhandler.OnDraftSubmittedEvent;
+import org.pellarel.cms.login.PellarelCMSSession;
+import org.pellarel.cms.publisher.PublisherPage;
+
+/**
+ * Tests for {@link EditorPage}.
+ */
+public class EditorPageTest extends TestCase {
+
+    private WicketTester tester = PellarelCMSTester.getSingletonTester();
+
+    @Override
+    protected void tearDown() throws Exception {
+        super.tearDown();
+        ((PellarelCMSSession) tester.getWicketSession()).signOut();
+    }
+
+    /**
+     * An editor adds a page and submits a draft of it, which the publisher then finds; listeners are told the page's
+     * path.
+     */
+    public void testDraftOfNewPageReachesPublisher() {
+        final List<String> paths = new ArrayList<String>();
+        CMSEventListener<OnDraftSubmittedEvent> listener = new CMSEventListener<OnDraftSubmittedEvent>() {
+
+            @Override
+            public void handleEvent(OnDraftSubmittedEvent event) {
+                paths.add(event.getAbsoluteNodePath());
+            }
+        };
+        EventManager events = ((PellarelCMS) tester.getApplication()).getEventManager();
+        events.addListener(listener);
+
+        tester.startPage(EditorPage.class);
+        PellarelCMSTester.performLogin(tester);
+        tester.assertRenderedPage(EditorPage.class);
+        PellarelCMSTester.clickTreeNode(tester, "treeNav", "EN_Welcome");
+        FormTester form = tester.newFormTester("formPage");
+        form.setValue("txtName", "news");
+        form.submit("btAddPage");
+        tester.newFormTester("panelEdit:formEdit").setValue("txtTitle", "News");
+        tester.executeAjaxEvent("panelEdit:formEdit:btOk", "onclick");
+        events.removeListener(listener);
+        tester.assertNoErrorMessage();
+        assertEquals("[/sections/EN_Welcome/news]", paths.toString());
+        tester.clickLink("lnkLogout");
+
+        tester.startPage(PublisherPage.class);
+        PellarelCMSTester.performLogin(tester);
+        tester.assertLabel("lsvPublishPages:0:lblPath", "EN_Welcome/news");
+    }
+}
