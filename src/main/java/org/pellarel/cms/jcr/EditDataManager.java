@@ -82,7 +82,7 @@ public class EditDataManager {
             parent.save();
 
             // fire event
-            ((PellarelCMS) cmsSession.getApplication()).getEventManager().fireEvent(new OnDraftSubmittedEvent(convertedPath, cmsSession.getUsername(), isPrivate));
+            ((PellarelCMS) cmsSession.getApplication()).getEventManager().fireEvent(new OnDraftSubmittedEvent(page.getPath(), cmsSession.getUsername(), isPrivate));
             return true;
         } catch (RepositoryException ex) {
             Logger.getLogger(PellarelCMS.ERROR_LOG).log(Level.SEVERE, null, ex);
@@ -545,6 +545,6 @@ public class EditDataManager {
     }
 
     public static ResourceBundle getI18N(org.apache.wicket.Session session) {
-        return ResourceBundle.getBundle("org/gidoo/cms/jcr/I18N", session.getLocale());
+        return ResourceBundle.getBundle("org/pellarel/cms/jcr/I18N", session.getLocale());
     }
 }
