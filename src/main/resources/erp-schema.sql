@@ -19,3 +19,6 @@ MERGE INTO SYS_ENTITY (ID, CODE, NAME, CONFIG_ID, CLASS_NAME, IS_SECURE, IS_MAST
     ('TASK', 'Task', 'Task', 'TASK', 'org.solnezo.bsolution.project.common.beans.Task', 'Y', 'Y', 'N', 'N', 0),
     ('SYSTEM_INFO', 'SystemInfo', 'System info', 'SYSTEM_INFO', 'org.solnezo.bsolution.base.common.beans.SystemInfo', 'Y', 'Y', 'N', 'N', 0),
     ('SYSTEM_PREFERENCE', 'SystemPreference', 'System preference', 'SYSTEM_PREFERENCE', 'org.solnezo.bsolution.base.common.beans.SystemPreference', 'Y', 'Y', 'Y', 'Y', 600);
+
+-- Ids of the periods that DefaultPeriodCreator creates
+CREATE SEQUENCE IF NOT EXISTS SYS_PERIOD_SEQ;

@@ -6,6 +6,7 @@ import org.solnezo.framework.app.IAppManager;
 import org.solnezo.framework.core.DataTransfer;
 import org.solnezo.framework.core.exception.ApplicationException;
 import org.solnezo.framework.platform.service.PeriodCreator;
+import org.solnezo.framework.platform.service.ServiceFactory;
 import org.solnezo.framework.platform.service.ServiceLocator;
 import org.solnezo.framework.util.ClassUtils;
 import org.solnezo.framework.util.StringUtils;
@@ -113,6 +114,7 @@ public class PlatformApplicationManager implements IAppManager {
  		// order.
  		ServiceLocator serviceLocator = (ServiceLocator) getClassInstance(serviceLocatorClass);        
  		serviceLocator.init();
+ 		ServiceFactory.setServiceLocator(serviceLocator);
  		
  		// Init Context
         initContext();   

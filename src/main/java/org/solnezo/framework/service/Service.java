@@ -1,0 +1,8 @@
+package org.solnezo.framework.service;
+
+/**
+ * Marks a service interface.
+ */
+public interface Service {
+
+}
