@@ -22,3 +22,74 @@ MERGE INTO SYS_ENTITY (ID, CODE, NAME, CONFIG_ID, CLASS_NAME, IS_SECURE, IS_MAST
 
 -- Ids of the periods that DefaultPeriodCreator creates
 CREATE SEQUENCE IF NOT EXISTS SYS_PERIOD_SEQ;
+
+-- Roles of the permissions; role 1 gets the default permissions (SystemInfoServiceImpl)
+CREATE TABLE IF NOT EXISTS SYS_ROLE (
+    ID   INT         NOT NULL PRIMARY KEY,
+    NAME VARCHAR(50) NOT NULL
+);
+MERGE INTO SYS_ROLE (ID, NAME) KEY (ID) VALUES (1, 'Administrator');
+
+-- Secure objects: the secure entities, the configured actions and reports
+CREATE TABLE IF NOT EXISTS SYS_SECURE_OBJECT (
+    ID          INT         NOT NULL PRIMARY KEY,
+    OBJECT_ID   CHAR(50)    NOT NULL,
+    CODE        VARCHAR(50),
+    NAME        VARCHAR(50),
+    OBJECT_TYPE VARCHAR(10) NOT NULL
+);
+
+-- Permissions of the roles on the secure objects
+CREATE TABLE IF NOT EXISTS SYS_PERMISSION (
+    ID               INT     NOT NULL PRIMARY KEY,
+    SECURE_OBJECT_ID INT     NOT NULL REFERENCES SYS_SECURE_OBJECT (ID),
+    ROLE_ID          INT     NOT NULL REFERENCES SYS_ROLE (ID),
+    IS_READ          CHAR(1) DEFAULT 'N' NOT NULL,
+    IS_WRITE         CHAR(1) DEFAULT 'N' NOT NULL,
+    IS_EXEC          CHAR(1) DEFAULT 'N' NOT NULL
+);
+
+-- Contacts (persons)
+CREATE TABLE IF NOT EXISTS CONTACT (
+    ID          INT NOT NULL PRIMARY KEY,
+    FIRST_NAME  VARCHAR(50),
+    LAST_NAME   VARCHAR(50),
+    MIDDLE_NAME VARCHAR(50),
+    NAME        VARCHAR(255)
+);
+
+-- Businessable objects (persons, organizations) with the name kept from V_BUSINESSABLE
+CREATE TABLE IF NOT EXISTS BUSINESSABLE (
+    ID   INT NOT NULL PRIMARY KEY,
+    NAME VARCHAR(255)
+);
+
+-- The current names of the businessable objects
+CREATE VIEW IF NOT EXISTS V_BUSINESSABLE AS
+    SELECT B.ID, C.NAME FROM BUSINESSABLE B INNER JOIN CONTACT C ON C.ID = B.ID;
+
+-- SystemInfo (row 1)
+CREATE TABLE IF NOT EXISTS SYSTEM_INFO (
+    ID INT NOT NULL PRIMARY KEY
+);
+MERGE INTO SYSTEM_INFO (ID) KEY (ID) VALUES (1);
+
+-- SystemPreference (row 1)
+CREATE TABLE IF NOT EXISTS SYSTEM_PREFERENCE (
+    ID INT NOT NULL PRIMARY KEY
+);
+MERGE INTO SYSTEM_PREFERENCE (ID) KEY (ID) VALUES (1);
+
+-- System variables (Variable)
+CREATE TABLE IF NOT EXISTS VARIABLE (
+    ID            INT          NOT NULL PRIMARY KEY,
+    NAME          VARCHAR(100) NOT NULL,
+    STRING_VALUE  VARCHAR(255),
+    INTEGER_VALUE INT
+);
+
+-- Transfer sources (TransferSource)
+CREATE TABLE IF NOT EXISTS TRANSFER_SOURCE (
+    ID   INT          NOT NULL PRIMARY KEY,
+    NAME VARCHAR(100) NOT NULL
+);

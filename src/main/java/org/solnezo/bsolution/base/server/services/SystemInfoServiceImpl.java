@@ -428,6 +428,9 @@ public class SystemInfoServiceImpl extends AbstractEntityService<SystemInfo, Int
 				
 				for (String[] record: list) {
 						String objectId = record[1];
+						if (objectId != null) {
+							objectId = objectId.trim();
+						}
 						SecureObject soRemove = findSecureObject(objects, objectId);
 						if (soRemove == null) {
 							oldIds.add(new Integer(record[0]));
