@@ -105,7 +105,7 @@ public class SQLTransferHelper {
 	/**
 	 * Reads all rows and closes the result set.
 	 */
-	protected DataSet createDataSet(ResultSet rs) throws SQLException {
+	private DataSet createDataSet(ResultSet rs) throws SQLException {
 		try {
 			ResultSetMetaData md = rs.getMetaData();
 			String[] columns = new String[md.getColumnCount()];

@@ -17,10 +17,6 @@ public class DataSet implements Serializable {
 		this.columnNames = columnNames;
 	}
 
-	public String[] getColumnNames() {
-		return columnNames;
-	}
-
 	/**
 	 * Case-insensitive; -1 when no column has the name.
 	 */
