@@ -1,6 +1,7 @@
 package org.solnezo.framework.platform.service.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.io.Serializable;
 import java.sql.PreparedStatement;
@@ -11,6 +12,7 @@ import java.util.List;
 import javax.sql.DataSource;
 
 import org.junit.Test;
+import org.solnezo.framework.core.exception.DAOException;
 import org.solnezo.framework.platform.PlatformEnvironment;
 import org.solnezo.framework.platform.service.CompressionExecutor;
 import org.solnezo.framework.platform.service.ServiceFactory;
@@ -58,6 +60,17 @@ public class SQLCompressionExecutorTest {
 			assertEquals("[before, compression, after]", phases.toString());
 		} finally {
 			db.update("DELETE FROM VARIABLE WHERE NAME = ?", new Object[] {"COMPRESSION_TEST"});
+		}
+	}
+
+	@Test
+	public void failingPhaseRaisesDAOException() throws Exception {
+		new DefaultInitializer().init();
+		try {
+			// no name: VARIABLE.NAME is NOT NULL
+			new PhaseExecutor().beforeCompression((Serializable) null);
+			fail();
+		} catch (DAOException expected) {
 		}
 	}
 
