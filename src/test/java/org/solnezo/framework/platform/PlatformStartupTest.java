@@ -6,10 +6,12 @@ import static org.junit.Assert.fail;
 
 import org.junit.Test;
 import org.solnezo.bsolution.base.EnterpriseConfigLoader;
+import org.solnezo.bsolution.base.common.services.SystemPreferenceService;
 import org.solnezo.framework.app.AppEnvironment;
 import org.solnezo.framework.core.exception.ApplicationException;
 import org.solnezo.framework.liteserver.Server;
 import org.solnezo.framework.platform.service.ServiceFactory;
+import org.solnezo.framework.platform.service.cache.ServiceCacheEnvironment;
 import org.solnezo.framework.platform.service.impl.DefaultInitializer;
 import org.solnezo.framework.platform.service.impl.DefaultPeriodCreator;
 import org.solnezo.framework.platform.service.impl.spring.SpringServiceLocator;
@@ -25,6 +27,7 @@ public class PlatformStartupTest {
 		assertTrue(PlatformEnvironment.getSystem().getPeriodCreator() instanceof DefaultPeriodCreator);
 		assertEquals("Task", EntityEnvironment.getEntityNameById("TASK"));
 		assertTrue(EntityEnvironment.isMasterEntity("TASK"));
+		assertEquals(Long.valueOf(600), ServiceCacheEnvironment.getServiceCacheExpireTime(SystemPreferenceService.class.getName()));
 	}
 
 	@Test

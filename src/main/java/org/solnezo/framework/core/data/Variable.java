@@ -1,0 +1,45 @@
+package org.solnezo.framework.core.data;
+
+/**
+ * A named system variable (table VARIABLE) with a string or an integer value.
+ */
+public class Variable {
+
+	private Integer id;
+	private String name;
+	private String stringValue;
+	private Integer integerValue;
+
+	public Integer getId() {
+		return id;
+	}
+
+	public void setId(Integer id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getStringValue() {
+		return stringValue;
+	}
+
+	public void setStringValue(String stringValue) {
+		this.stringValue = stringValue;
+	}
+
+	public Integer getIntegerValue() {
+		return integerValue;
+	}
+
+	public void setIntegerValue(Integer integerValue) {
+		this.integerValue = integerValue;
+	}
+
+}
