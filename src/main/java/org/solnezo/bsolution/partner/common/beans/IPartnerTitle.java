@@ -1,0 +1,10 @@
+package org.solnezo.bsolution.partner.common.beans;
+
+/**
+ * Partner reference.
+ */
+public interface IPartnerTitle {
+
+	String getName();
+
+}

@@ -1,0 +1,11 @@
+package org.solnezo.framework.config.object;
+
+/**
+ * A bean that knows its entity configuration.
+ */
+public interface IEntityConfigurable {
+
+	IEntityConfig getEntity();
+	String getEntityConfigId();
+
+}
