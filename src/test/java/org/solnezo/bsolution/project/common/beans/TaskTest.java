@@ -3,8 +3,15 @@ package org.solnezo.bsolution.project.common.beans;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
+import org.solnezo.framework.platform.service.impl.DefaultInitializer;
 
 public class TaskTest {
+
+	@Test
+	public void taskEntityComesFromTheEntityContext() throws Exception {
+		new DefaultInitializer().init();
+		assertEquals("TASK", new Task().getEntityConfigId());
+	}
 
 	@Test
 	public void taskTimeSheetStrings() {
