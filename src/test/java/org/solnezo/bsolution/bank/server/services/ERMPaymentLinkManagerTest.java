@@ -15,6 +15,7 @@ import javax.sql.DataSource;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.solnezo.bsolution.bank.common.beans.PaymentDocument;
 import org.solnezo.bsolution.bank.common.beans.PaymentDocumentLink;
@@ -27,12 +28,19 @@ import org.solnezo.framework.platform.service.impl.DefaultInitializer;
 
 public class ERMPaymentLinkManagerTest {
 
+	private static DataSource dataSource;
+
 	private Connection cn;
+
+	@BeforeClass
+	public static void startPlatform() throws Exception {
+		new DefaultInitializer().init();
+		dataSource = (DataSource) ServiceFactory.getServiceLocator().getService(DataSource.class);
+	}
 
 	@Before
 	public void setUp() throws Exception {
-		new DefaultInitializer().init();
-		cn = ((DataSource) ServiceFactory.getServiceLocator().getService(DataSource.class)).getConnection();
+		cn = dataSource.getConnection();
 		sql("DELETE FROM PAYMENT_DOCUMENT_LINK");
 		sql("DELETE FROM INVOICE");
 		sql("DELETE FROM FINANCE_DOCUMENT");
