@@ -1,11 +1,14 @@
 package org.solnezo.framework.core.data;
 
+import java.io.Serializable;
+
 /**
- * A source of data transfers (table TRANSFER_SOURCE).
+ * A named source of data transfer (table TRANSFER_SOURCE).
  */
-public class TransferSource {
+public class TransferSource implements Serializable {
 
 	private Integer id;
+
 	private String name;
 
 	public Integer getId() {

@@ -1,13 +1,18 @@
 package org.solnezo.framework.core.data;
 
+import java.io.Serializable;
+
 /**
- * A named system variable (table VARIABLE) with a string or an integer value.
+ * A named system variable (table VARIABLE) holding a string or an integer value.
  */
-public class Variable {
+public class Variable implements Serializable {
 
 	private Integer id;
+
 	private String name;
+
 	private String stringValue;
+
 	private Integer integerValue;
 
 	public Integer getId() {
