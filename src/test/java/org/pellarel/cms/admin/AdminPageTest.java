@@ -20,7 +20,6 @@ import org.pellarel.wickettools.MessageBox;
 public class AdminPageTest extends TestCase {
 
     private WicketTester tester = PellarelCMSTester.getSingletonTester();
-    private PellarelCMSSession session = (PellarelCMSSession) tester.getWicketSession();
 
     @Override
     protected void setUp() throws Exception {
@@ -33,7 +32,7 @@ public class AdminPageTest extends TestCase {
     @Override
     protected void tearDown() throws Exception {
         super.tearDown();
-        session.signOut();
+        ((PellarelCMSSession) tester.getWicketSession()).signOut();
     }
 
     public void testCreatedUserCanSignIn() {
@@ -57,20 +56,19 @@ public class AdminPageTest extends TestCase {
     }
 
     /**
-     * A section's URL cannot be emptied while another section has the empty URL.
+     * A section's URL cannot be emptied while another section (EN_Welcome) has the empty URL.
      */
     public void testEmptiedSectionURLMustBeUnique() throws RepositoryException {
         PellarelCMSTester.clickTreeNode(tester, "treeNav", "Sections");
-        for (String name : new String[]{"S_Empty", "S_Other"}) {
-            FormTester form = tester.newFormTester("panelContent:formNewSection");
-            form.setValue("txtName", name);
-            form.setValue("txtURL", name.equals("S_Empty") ? "" : "other");
-            form.submit("btAddSection");
-        }
+        FormTester form = tester.newFormTester("panelContent:formNewSection");
+        form.setValue("txtName", "S_Other");
+        form.setValue("txtURL", "other");
+        form.submit("btAddSection");
         PellarelCMSTester.clickTreeNode(tester, "treeNav", "S_Other");
-        FormTester form = tester.newFormTester("panelContent:formChange");
+        form = tester.newFormTester("panelContent:formChange");
         form.setValue("txtURL", "");
         form.submit("btChange");
+        PellarelCMSSession session = (PellarelCMSSession) tester.getWicketSession();
         assertEquals("other", session.getJcrRootNode().getNode("sections/S_Other").getProperty("cms:url").getString());
     }
 
@@ -85,6 +83,6 @@ public class AdminPageTest extends TestCase {
         tester.assertRenderedPage(MessageBox.class);
         tester.newFormTester("form").submit("buttons:btYes");
         tester.assertRenderedPage(ContentView.class);
-        assertFalse(session.isSignedIn());
+        assertFalse(((PellarelCMSSession) tester.getWicketSession()).isSignedIn());
     }
 }
