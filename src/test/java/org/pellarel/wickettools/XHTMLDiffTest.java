@@ -5,20 +5,17 @@ import junit.framework.TestCase;
 public class XHTMLDiffTest extends TestCase {
 
     /**
-     * Lines added or removed after the last common line show as inserted or deleted, not as changed.
+     * Lines added or removed after the last common line show as inserted or deleted, not as changed; the header row
+     * is closed.
      */
     public void testChangesAtEndOfDocument() {
         String added = XHTMLDiff.doDiff("a\nb\nc", "c\nz", "old", "new");
         assertTrue(added, added.contains("<tr><td></td><td style=\"color:green\">z</td></tr>"));
         assertFalse(added, added.contains("orange"));
+        assertTrue(added, added.contains("<th>old</th><th>new</th></tr>"));
 
         String removed = XHTMLDiff.doDiff("c\nz", "a\nb\nc", "old", "new");
         assertTrue(removed, removed.contains("<tr><td style=\"color:red;text-decoration:line-through;\">z</td><td></td></tr>"));
         assertFalse(removed, removed.contains("orange"));
-    }
-
-    public void testHeaderRowIsClosed() {
-        String diff = XHTMLDiff.doDiff("a", "a", "old", "new");
-        assertTrue(diff, diff.contains("<th>old</th><th>new</th></tr>"));
     }
 }
