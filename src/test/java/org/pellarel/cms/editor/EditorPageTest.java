@@ -14,6 +14,7 @@ import org.pellarel.cms.eventhandler.EventManager;
 import org.pellarel.cms.eventhandler.OnDraftSubmittedEvent;
 import org.pellarel.cms.login.PellarelCMSSession;
 import org.pellarel.cms.publisher.PublisherPage;
+import org.pellarel.cms.view.ContentView;
 
 /**
  * Tests for {@link EditorPage}.
@@ -29,10 +30,10 @@ public class EditorPageTest extends TestCase {
     }
 
     /**
-     * An editor adds a page and submits a draft of it, which the publisher then finds; listeners are told the page's
-     * path.
+     * An editor adds a page and submits a draft of it, which the publisher then finds and publishes; listeners are told
+     * the page's path, and the site shows the page through content.xsl.
      */
-    public void testDraftOfNewPageReachesPublisher() {
+    public void testNewPageIsEditedPublishedAndShown() {
         final List<String> paths = new ArrayList<String>();
         CMSEventListener<OnDraftSubmittedEvent> listener = new CMSEventListener<OnDraftSubmittedEvent>() {
 
@@ -51,7 +52,9 @@ public class EditorPageTest extends TestCase {
         FormTester form = tester.newFormTester("formPage");
         form.setValue("txtName", "news");
         form.submit("btAddPage");
-        tester.newFormTester("panelEdit:formEdit").setValue("txtTitle", "News");
+        form = tester.newFormTester("panelEdit:formEdit");
+        form.setValue("txtTitle", "News");
+        form.setValue("pellarelCMSEditorComponent:form:txtEdit", "<gidootml><p>Hello</p></gidootml>");
         tester.executeAjaxEvent("panelEdit:formEdit:btOk", "onclick");
         events.removeListener(listener);
         tester.assertNoErrorMessage();
@@ -61,5 +64,14 @@ public class EditorPageTest extends TestCase {
         tester.startPage(PublisherPage.class);
         PellarelCMSTester.performLogin(tester);
         tester.assertLabel("lsvPublishPages:0:lblPath", "EN_Welcome/news");
+        tester.clickLink("lsvPublishPages:0:lnkAccept");
+        tester.clickLink("lnkLogout");
+
+        tester.setupRequestAndResponse();
+        tester.getServletRequest().setURL("cms/news/");
+        tester.processRequestCycle();
+        tester.assertRenderedPage(ContentView.class);
+        tester.assertLabel("title", "News");
+        tester.assertContains("<div class=\"content\"><p>Hello</p></div>");
     }
 }
