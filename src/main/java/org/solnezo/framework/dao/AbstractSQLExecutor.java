@@ -7,6 +7,7 @@ import java.sql.Statement;
 import javax.sql.DataSource;
 
 import org.solnezo.framework.platform.service.ServiceFactory;
+import org.springframework.jdbc.datasource.DataSourceUtils;
 
 /**
  * Supplies statements on connections of the platform's DataSource.
@@ -14,15 +15,15 @@ import org.solnezo.framework.platform.service.ServiceFactory;
 public abstract class AbstractSQLExecutor implements SQLExecutor {
 
 	/**
-	 * A statement on a new connection; close(Statement) releases both.
+	 * A statement on a connection of the DataSource; close(Statement) releases both.
 	 */
 	protected Statement createStatement() throws SQLException {
-		DataSource dataSource = (DataSource) ServiceFactory.getServiceLocator().getService(DataSource.class);
-		return dataSource.getConnection().createStatement();
+		return getDataSource().getConnection().createStatement();
 	}
 
 	/**
-	 * Closes the statement and its connection; errors while closing are ignored.
+	 * Closes the statement and releases its connection to the DataSource; errors while closing
+	 * are ignored.
 	 */
 	protected void close(Statement stm) {
 		if (stm == null) {
@@ -31,9 +32,13 @@ public abstract class AbstractSQLExecutor implements SQLExecutor {
 		try {
 			Connection cn = stm.getConnection();
 			stm.close();
-			cn.close();
+			DataSourceUtils.releaseConnection(cn, getDataSource());
 		} catch (SQLException e) {
 		}
+	}
+
+	private DataSource getDataSource() {
+		return (DataSource) ServiceFactory.getServiceLocator().getService(DataSource.class);
 	}
 
 }
