@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.HashMap;
@@ -176,7 +177,7 @@ public class ERMPaymentLinkManagerTest {
 	 */
 	private String links(int paymentId) throws Exception {
 		StringBuilder buf = new StringBuilder();
-		ResultSet rs = query("SELECT ID, REASON_DOCUMENT_ID FROM PAYMENT_DOCUMENT_LINK WHERE PAYMENT_DOCUMENT_ID = " + paymentId + " ORDER BY ID");
+		ResultSet rs = query("SELECT ID, REASON_DOCUMENT_ID FROM PAYMENT_DOCUMENT_LINK WHERE PAYMENT_DOCUMENT_ID = ? ORDER BY ID", paymentId);
 		while (rs.next()) {
 			buf.append(buf.length() == 0 ? "" : " ").append(rs.getInt(1)).append(':').append(rs.getInt(2));
 		}
@@ -184,13 +185,15 @@ public class ERMPaymentLinkManagerTest {
 	}
 
 	private String paidAndStatus(int id) throws Exception {
-		ResultSet rs = query("SELECT I.IS_PAID, S.CODE FROM INVOICE I, DOCUMENT D, DOCUMENT_STATUS S WHERE I.ID = " + id + " AND D.ID = I.ID AND S.ID = D.DOCUMENT_STATUS_ID");
+		ResultSet rs = query("SELECT I.IS_PAID, S.CODE FROM INVOICE I, DOCUMENT D, DOCUMENT_STATUS S WHERE I.ID = ? AND D.ID = I.ID AND S.ID = D.DOCUMENT_STATUS_ID", id);
 		rs.next();
 		return rs.getString(1) + " " + rs.getString(2);
 	}
 
-	private ResultSet query(String sql) throws Exception {
-		return cn.createStatement().executeQuery(sql);
+	private ResultSet query(String sql, int id) throws Exception {
+		PreparedStatement pstm = cn.prepareStatement(sql);
+		pstm.setInt(1, id);
+		return pstm.executeQuery();
 	}
 
 	private void sql(String sql) throws Exception {
