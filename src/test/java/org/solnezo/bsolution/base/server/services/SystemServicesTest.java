@@ -75,6 +75,14 @@ public class SystemServicesTest {
 	}
 
 	@Test
+	public void systemServiceAnswersMoreCallsThanAPoolHasConnections() throws Exception {
+		// each call keeps the connection it takes
+		for (int i = 0; i < 12; i++) {
+			systemInfo.checkSystem();
+		}
+	}
+
+	@Test
 	public void preferenceLoadReadsRowOne() throws Exception {
 		SystemPreferenceService preferences = (SystemPreferenceService) ServiceFactory.getServiceLocator().getService(SystemPreferenceService.class);
 		assertEquals(Integer.valueOf(1), preferences.load().getId());
