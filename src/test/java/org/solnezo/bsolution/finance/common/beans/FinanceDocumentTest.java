@@ -12,21 +12,6 @@ import org.solnezo.bsolution.bank.common.beans.PaymentDocument;
 public class FinanceDocumentTest {
 
 	@Test
-	public void calculateWithTaxNotIncluded() {
-		FinanceDocument d = new FinanceDocument();
-		assertFalse(d.isIncludeTaxInAmount());
-		d.setCurrencyRate(1);
-		d.setCurrencyAmount(100);
-		d.setCurrencyTaxAmount(20);
-		d.calculate();
-		assertEquals(120, d.getCurrencyAmountWithTax(), 0);
-		assertEquals(100, d.getAmount(), 0);
-		assertEquals(120, d.getDocumentAmount(), 0);
-		assertEquals(120, d.getDocumentTotal(), 0);
-		assertEquals(20, d.getTaxTotal(), 0);
-	}
-
-	@Test
 	public void calculateWithTaxIncludedBySettings() {
 		// erp.properties includes the tax in a payment document's amount.
 		PaymentDocument d = new PaymentDocument();
@@ -42,18 +27,24 @@ public class FinanceDocumentTest {
 	}
 
 	@Test
-	public void nationalValuesAreRoundedCurrencyValuesTimesRate() {
+	public void calculateWithTaxNotIncludedInForeignCurrency() {
+		// national values are the rounded currency values times the rate
 		FinanceDocument d = new FinanceDocument();
+		assertFalse(d.isIncludeTaxInAmount());
 		d.setCurrencyRate(1.115);
 		d.setCurrencyAmount(33.33);
 		d.setCurrencyTaxAmount(6.67);
 		d.calculate();
+		assertEquals(40.0, d.getCurrencyAmountWithTax(), 1e-9);
 		assertEquals(40.0, d.getCurrencyTotalWithTax(), 1e-9);
 		// 37.16295 and 7.43705
 		assertEquals(37.16, d.getAmount(), 0);
 		assertEquals(7.44, d.getTaxAmount(), 0);
+		assertEquals(7.44, d.getTaxTotal(), 0);
 		assertEquals(44.60, d.getAmountWithTax(), 1e-9);
+		assertEquals(44.60, d.getDocumentAmount(), 1e-9);
 		assertEquals(44.60, d.getTotalWithTax(), 1e-9);
+		assertEquals(44.60, d.getDocumentTotal(), 1e-9);
 	}
 
 	@Test
