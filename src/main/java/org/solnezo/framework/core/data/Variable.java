@@ -1,27 +1,15 @@
 package org.solnezo.framework.core.data;
 
-import java.io.Serializable;
-
 /**
  * A named system variable (table VARIABLE) holding a string or an integer value.
  */
-public class Variable implements Serializable {
-
-	private Integer id;
+public class Variable extends SimpleBean {
 
 	private String name;
 
 	private String stringValue;
 
 	private Integer integerValue;
-
-	public Integer getId() {
-		return id;
-	}
-
-	public void setId(Integer id) {
-		this.id = id;
-	}
 
 	public String getName() {
 		return name;
