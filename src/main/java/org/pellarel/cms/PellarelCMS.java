@@ -91,6 +91,8 @@ public abstract class PellarelCMS extends AuthenticatedWebApplication {
      */
     public final String FALLBACK_CMS_URL = "cmsFallbackSolutionDoNotUse";
     private Validator validator;
+    /** java.util.logging holds loggers weakly; this keeps the one that has the file handler. */
+    private Logger actionLogger;
 
     public PellarelCMS() {
         eventManager = new EventManager();
@@ -158,7 +160,7 @@ public abstract class PellarelCMS extends AuthenticatedWebApplication {
      * Init the logger for user actions; clears all prior handlers and creates a new one
      */
     protected void initActionLogger() {
-        Logger actionLogger = Logger.getLogger(ACTION_LOG);
+        actionLogger = Logger.getLogger(ACTION_LOG);
         // Handlers are removed first so a repeated init does not attach a second file handler and
         // write every entry twice.
         Handler[] handlers = actionLogger.getHandlers();

@@ -13,6 +13,8 @@ import org.apache.wicket.Component;
 import org.apache.wicket.ResourceReference;
 import org.apache.wicket.ajax.AjaxRequestTarget;
 import org.apache.wicket.authorization.strategies.role.annotations.AuthorizeInstantiation;
+import org.apache.wicket.feedback.FeedbackMessage;
+import org.apache.wicket.feedback.IFeedbackMessageFilter;
 import org.apache.wicket.markup.html.CSSPackageResource;
 import org.apache.wicket.markup.html.WebPage;
 import org.apache.wicket.markup.html.basic.Label;
@@ -26,6 +28,7 @@ import org.apache.wicket.model.IModel;
 import org.apache.wicket.model.ResourceModel;
 import org.pellarel.cms.IAdminPlugin;
 import org.pellarel.cms.PellarelCMS;
+import org.pellarel.cms.admin.addins.AddInPanel;
 import org.pellarel.cms.admin.addins.BackupPanel;
 import org.pellarel.cms.admin.addins.SectionsPanel;
 import org.pellarel.cms.admin.addins.SingleSectionPanel;
@@ -50,7 +53,14 @@ public class AdminPage extends WebPage {
     private FeedbackPanel feedback;
 
     public AdminPage() {
-        feedback = new FeedbackPanel("feedbackPanel");
+        // an add-in shows its own messages
+        feedback = new FeedbackPanel("feedbackPanel", new IFeedbackMessageFilter() {
+
+            public boolean accept(FeedbackMessage message) {
+                Component c = message.getReporter();
+                return c == null || !(c instanceof AddInPanel || c.findParent(AddInPanel.class) != null);
+            }
+        });
         feedback.setOutputMarkupId(true);
         add(feedback);
 

@@ -5,6 +5,7 @@ import javax.jcr.RepositoryException;
 import junit.framework.TestCase;
 
 import org.apache.wicket.markup.html.form.CheckBoxMultipleChoice;
+import org.apache.wicket.markup.html.list.ListView;
 import org.apache.wicket.util.tester.FormTester;
 import org.apache.wicket.util.tester.WicketTester;
 import org.pellarel.cms.PellarelCMSTester;
@@ -53,6 +54,21 @@ public class AdminPageTest extends TestCase {
         tester.assertRenderedPage(EditorPage.class);
         tester.startPage(PublisherPage.class);
         tester.assertRenderedPage(PublisherPage.class);
+    }
+
+    /**
+     * The add-in's message shows once, and the list that the delete returns no longer holds the user.
+     */
+    public void testDeletedUserLeavesList() {
+        PellarelCMSTester.clickTreeNode(tester, "treeNav", "Users");
+        FormTester form = tester.newFormTester("panelContent:formUser");
+        form.setValue("txtName", "shortlived");
+        form.setValue("txtPassword", "secret");
+        form.submit("btSave");
+        assertEquals(1, tester.getServletResponse().getDocument().split("The user was saved.", -1).length - 1);
+        int row = ((ListView) tester.getComponentFromLastRenderedPage("panelContent:lsvUsers")).getList().indexOf("shortlived");
+        tester.clickLink("panelContent:lsvUsers:" + row + ":lnkDelete");
+        assertFalse(tester.getServletResponse().getDocument().contains(">shortlived<"));
     }
 
     /**

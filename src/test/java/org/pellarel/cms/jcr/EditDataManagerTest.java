@@ -1,5 +1,8 @@
 package org.pellarel.cms.jcr;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import javax.jcr.Node;
 import javax.jcr.PathNotFoundException;
 import javax.jcr.RepositoryException;
@@ -81,5 +84,16 @@ public class EditDataManagerTest extends TestCase {
             ex.printStackTrace();
             fail("RepositoryException was thrown: " + ex.getMessage());
         }
+    }
+
+    /**
+     * The action logger is looked up by name on each action, so its file handler must outlive a garbage collection.
+     */
+    public void testActionReachesLogFileAfterGarbageCollection() throws Exception {
+        Node page = EditDataManager.addNewPage("logged", session.getJcrRootNode().getNode("sections/EN_Welcome"), session);
+        System.gc();
+        EditDataManager.deletePage(page, session);
+        String log = new String(Files.readAllBytes(new File("./src/test/webapp/WEB-INF/log/action.log").toPath()), "UTF-8");
+        assertTrue(log, log.contains("DELETE ACTION: user \"admin\" deleted page /sections/EN_Welcome/logged"));
     }
 }

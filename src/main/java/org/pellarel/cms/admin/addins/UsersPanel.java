@@ -150,6 +150,7 @@ public class UsersPanel extends AddInPanel {
             Node users = getRoot().getNode("users");
             users.getNode(name).remove();
             users.save();
+            get("lsvUsers").getDefaultModel().detach();
         } catch (RepositoryException ex) {
             Logger.getLogger(UsersPanel.class.getName()).log(Level.SEVERE, null, ex);
             error(getString("jcrerror"));
