@@ -27,7 +27,7 @@ public class FinanceEnvironment {
 
 	private static boolean isSet(Class klass, String name) {
 		Properties settings = PlatformEnvironment.getPropertyStore("finance");
-		return settings != null && Boolean.parseBoolean(settings.getProperty(klass.getName() + "." + name));
+		return Boolean.parseBoolean(settings.getProperty(klass.getName() + "." + name));
 	}
 
 }
