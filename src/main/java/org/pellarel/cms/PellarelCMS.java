@@ -35,6 +35,7 @@ import javax.xml.validation.Schema;
 import javax.xml.validation.SchemaFactory;
 import javax.xml.validation.Validator;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.jackrabbit.core.TransientRepository;
 import org.apache.jackrabbit.core.nodetype.InvalidNodeTypeDefException;
 import org.apache.jackrabbit.core.nodetype.NodeTypeDef;
@@ -134,13 +135,16 @@ public abstract class PellarelCMS extends AuthenticatedWebApplication {
             // that may be missing or partly set up.
             initRepositoryCreation();
             // Logs in as "cms_system" with an empty password; the session is used only for setup
-            // and is logged out on success. If an exception is thrown, logout is skipped.
+            // and is logged out afterwards, also when the setup fails.
             Session s = repository.login(new SimpleCredentials("cms_system", new char[]{}));
-            // register the Node-Types
-            initNodeTypeRegistration(s);
-            // add all default-nodes to the repository
-            initCreateDefaultNodes(s);
-            s.logout();
+            try {
+                // register the Node-Types
+                initNodeTypeRegistration(s);
+                // add all default-nodes to the repository
+                initCreateDefaultNodes(s);
+            } finally {
+                s.logout();
+            }
         } catch (RepositoryException ex) {
             Logger.getLogger(PellarelCMS.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ResourceStreamNotFoundException ex) {
@@ -216,8 +220,13 @@ public abstract class PellarelCMS extends AuthenticatedWebApplication {
         ResourceReference r = new ResourceReference(JcrHelper.class, "nodetypes.cnd");
         r.bind(this);
         InputStreamReader reader = new InputStreamReader(r.getResource().getResourceStream().getInputStream());
-        CompactNodeTypeDefReader cndReader = new CompactNodeTypeDefReader(reader, "nodetypes.cnd");
-        List ntdList = cndReader.getNodeTypeDefs();
+        List ntdList;
+        try {
+            CompactNodeTypeDefReader cndReader = new CompactNodeTypeDefReader(reader, "nodetypes.cnd");
+            ntdList = cndReader.getNodeTypeDefs();
+        } finally {
+            IOUtils.closeQuietly(reader);
+        }
         NamespaceRegistry nsReg = s.getWorkspace().getNamespaceRegistry();
         try {
             // Registration throws if "cms" is already registered, which is expected on every start
@@ -356,10 +365,11 @@ public abstract class PellarelCMS extends AuthenticatedWebApplication {
      * @param comp the component receiving the error messages, may be <code>null</code>
      * @return true, if validation succeeded, else false
      */
-    public boolean validate(String newContent, Component comp) {
+    public synchronized boolean validate(String newContent, Component comp) {
         try {
-            // The schema is compiled on first use and the validator is kept for later calls. If
-            // the schema file is missing, nothing is cached and every call checks again.
+            // The schema is compiled on first use and the validator is kept for later calls, which
+            // take turns with it, as it is not thread-safe. If the schema file is missing, nothing
+            // is cached and every call checks again.
             if (validator == null) {
                 File f = new File(getRealPathToContext() + "/WEB-INF/xml/markup.xsd");
                 if (!f.exists()) {
@@ -415,10 +425,11 @@ public abstract class PellarelCMS extends AuthenticatedWebApplication {
      * @param input the XML content to transform
      * @return the transformed content
      */
-    public String transformContent(String input) throws XSLTTransformFailedException {
+    public synchronized String transformContent(String input) throws XSLTTransformFailedException {
         try {
-            // The factory and the compiled stylesheet are built once and reused. If the script is
-            // missing, both stay unset, so the next call tries again.
+            // The factory and the compiled stylesheet are built once and reused by calls that take
+            // turns with them, as they are not thread-safe. If the script is missing, both stay
+            // unset, so the next call tries again.
             if (transformer == null || tFactory == null) {
                 tFactory = TransformerFactory.newInstance();
                 // keep external DTDs and entities from being loaded

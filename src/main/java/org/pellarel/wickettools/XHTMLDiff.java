@@ -175,7 +175,9 @@ public class XHTMLDiff {
      */
     public static String maskXHTML(String s) {
         String result = "" + s;
-        // Only angle brackets are masked; ampersands and quotes pass through unchanged.
+        // Ampersands are masked first, so the entities below and those of the source stay text;
+        // quotes pass through unchanged.
+        result = result.replaceAll("&","&amp;" );
         result = result.replaceAll("<","&lt;" );
         result = result.replaceAll(">","&gt;" );
 

@@ -18,4 +18,12 @@ public class XHTMLDiffTest extends TestCase {
         assertTrue(removed, removed.contains("<tr><td style=\"color:red;text-decoration:line-through;\">z</td><td></td></tr>"));
         assertFalse(removed, removed.contains("orange"));
     }
+
+    /**
+     * The source's ampersands and entity references show as written.
+     */
+    public void testAmpersandShowsAsText() {
+        String diff = XHTMLDiff.doDiff("<p>A &amp; B</p>", "<p>A &amp; B</p>", "old", "new");
+        assertTrue(diff, diff.contains("<td>&lt;p&gt;A &amp;amp; B&lt;/p&gt;</td>"));
+    }
 }

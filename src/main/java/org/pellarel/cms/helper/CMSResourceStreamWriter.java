@@ -11,6 +11,7 @@ import java.util.logging.Logger;
 import javax.jcr.Node;
 import javax.jcr.RepositoryException;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.wicket.util.resource.AbstractResourceStreamWriter;
 import org.apache.wicket.util.time.Time;
 import org.pellarel.cms.PellarelCMS;
@@ -32,8 +33,9 @@ public class CMSResourceStreamWriter extends AbstractResourceStreamWriter {
      * @param resource The resource node, must be of type "cms:resource"
      * @param app The PellarelCMS application
      * @throws NullPointerException if one of the parameters are <code>null</code>.
+     * @throws RepositoryException if the resource's data or type could not be read
      */
-    public CMSResourceStreamWriter(Node resource, PellarelCMS app) {
+    public CMSResourceStreamWriter(Node resource, PellarelCMS app) throws RepositoryException {
         if (resource == null || app == null) {
             throw new NullPointerException();
         }
@@ -60,6 +62,7 @@ public class CMSResourceStreamWriter extends AbstractResourceStreamWriter {
 
         } catch (RepositoryException ex) {
             Logger.getAnonymousLogger().log(Level.SEVERE, "could not read resource stream", ex);
+            throw ex;
 
         }
 
@@ -95,16 +98,17 @@ public class CMSResourceStreamWriter extends AbstractResourceStreamWriter {
     @Override
     public void write(OutputStream output) {
         if (dataIn != null) {
+            BufferedInputStream in = new BufferedInputStream(dataIn);
             try {
-                BufferedInputStream in = new BufferedInputStream(dataIn);
                 int b = in.read();
                 while (b > -1) {
                     output.write(b);
                     b = in.read();
                 }
-                in.close();
             } catch (IOException ex) {
                 Logger.getLogger(CMSResourceStreamWriter.class.getName()).log(Level.SEVERE, null, ex);
+            } finally {
+                IOUtils.closeQuietly(in);
             }
         }
 

@@ -3,6 +3,8 @@ package org.pellarel.cms.helper;
 import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.Iterator;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import org.apache.wicket.util.crypt.Base64UrlSafe;
 import org.pellarel.cms.PellarelCMS;
@@ -84,8 +86,10 @@ public class Tools {
 
                 for (String attName : hrefAttNames) {
                     String attValue = e.getAttributeValue(attName);
+                    // fragment anchors and links with a scheme (mailto:, ftp:, ...) stay as they are
                     if (attValue != null && !attValue.startsWith("http://") && !attValue.startsWith("https://") &&
-                            !attValue.startsWith("/")) {
+                            !attValue.startsWith("/") && !attValue.startsWith("#") &&
+                            !attValue.matches("[a-zA-Z][a-zA-Z0-9+.-]*:.*")) {
                         String newImgAtt = webappRootURL + pathToPage + "/" + attValue;
                         // collapse duplicate leading slashes
                         while (newImgAtt.startsWith("//")) {
@@ -142,7 +146,9 @@ public class Tools {
                     String attValue = e.getAttributeValue(attName);
                     if (attValue != null && (attValue.startsWith("http://") || attValue.startsWith("https://") ||
                             attValue.startsWith("/")) && attValue.endsWith("?restoreURL")) {
-                        int offset = attValue.lastIndexOf(pathToPage) + pathToPage.length();
+                        // the page path follows the root URL, so its first occurrence is the one
+                        // absolutizeHrefs put there; the relative link may repeat it
+                        int offset = attValue.indexOf(pathToPage + "/") + pathToPage.length();
                         String newImgAtt = attValue.substring(offset).replaceAll("\\?restoreURL", "");
                         while (newImgAtt.startsWith("/")) {
                             newImgAtt = newImgAtt.substring(1);
@@ -163,7 +169,7 @@ public class Tools {
             result = outputter.outputString(docResult);
 
         } catch (Exception e) {
-            // TODO log exception
+            Logger.getLogger(Tools.class.getName()).log(Level.SEVERE, null, e);
         }
         return result;
     }

@@ -18,6 +18,7 @@ import javax.jcr.Node;
 import javax.jcr.RepositoryException;
 import javax.jcr.Session;
 
+import org.apache.commons.io.IOUtils;
 import org.pellarel.cms.admin.addins.BackupPanel;
 import org.pellarel.cms.login.PellarelCMSSession;
 
@@ -49,9 +50,11 @@ public class BackupManager {
             return false;
         }
 
+        ZipFile zf = null;
+        Session session = null;
         try {
             // open the archive
-            ZipFile zf = new ZipFile(file);
+            zf = new ZipFile(file);
 
             // get the entries
             ZipEntry zeVersion = zf.getEntry("version");
@@ -84,7 +87,7 @@ public class BackupManager {
 
             // Everything up to here only reads the archive. A rejected archive therefore leaves
             // the repository untouched.
-            Session session = cmsSession.getJcrSession();
+            session = cmsSession.getJcrSession();
 
             InputStream draftIn = zf.getInputStream(zeDrafts);
             InputStream usersIn = zf.getInputStream(zeUsers);
@@ -96,7 +99,7 @@ public class BackupManager {
 
             // Each folder is removed before importing, so the import under "/" does not meet an
             // existing node of the same name. Removals and imports stay pending in this session
-            // until the save below.
+            // until the save below, and are dropped if the import fails.
             Node rootNode = session.getRootNode();
             if (rootNode.hasNode("drafts")) {
                 rootNode.getNode("drafts").remove();
@@ -132,8 +135,18 @@ public class BackupManager {
         } catch (IOException ex) {
             Logger.getLogger(BackupPanel.class.getName()).log(Level.SEVERE, null, ex);
             cmsSession.error(getI18N(cmsSession).getString("ioerror"));
+        } finally {
+            IOUtils.closeQuietly(zf);
         }
 
+        // the import failed after the session was taken: its pending removals and imports are discarded
+        if (session != null) {
+            try {
+                session.refresh(false);
+            } catch (RepositoryException ex) {
+                Logger.getLogger(BackupPanel.class.getName()).log(Level.SEVERE, null, ex);
+            }
+        }
         return false;
     }
 
@@ -143,13 +156,14 @@ public class BackupManager {
      * @return a file containing the backup as a ZIP file or null on error
      */
     public static File exportCMS(PellarelCMSSession cmsSession) {
+        ZipOutputStream zout = null;
         try {
             Session session = cmsSession.getJcrSession();
             // The temporary file is deleted when the JVM exits, so the caller must copy or stream
             // it before then.
             File tmpZipFile = File.createTempFile("cmsBackupTmp", ".zip");
             tmpZipFile.deleteOnExit();
-            ZipOutputStream zout = new ZipOutputStream(new FileOutputStream(tmpZipFile));
+            zout = new ZipOutputStream(new FileOutputStream(tmpZipFile));
             ZipEntry zeVersion = new ZipEntry("version");
             zout.putNextEntry(zeVersion);
             // The object stream is flushed but not closed, because closing it would close zout as
@@ -191,6 +205,8 @@ public class BackupManager {
         } catch (RepositoryException ex) {
             Logger.getLogger(BackupPanel.class.getName()).log(Level.SEVERE, null, ex);
             cmsSession.error(getI18N(cmsSession).getString("jcrerror"));
+        } finally {
+            IOUtils.closeQuietly(zout);
         }
         return null;
     }

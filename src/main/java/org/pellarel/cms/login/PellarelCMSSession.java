@@ -38,10 +38,11 @@ public class PellarelCMSSession extends AuthenticatedWebSession {
 
   public boolean authenticate(String username, String password) {
     boolean result = false;
+    Session tmpSession = null;
     try {
       String usernamedFixed = username.replaceAll("/", ""); // strip slashes so the name is a single node name
       PellarelCMS app = (PellarelCMS) getApplication();
-      Session tmpSession = app.getRepository().login(ANONYMOUS_CREDENTIALS);
+      tmpSession = app.getRepository().login(ANONYMOUS_CREDENTIALS);
       Node usersNode = tmpSession.getRootNode().getNode("users");
       if (usersNode.hasNode(usernamedFixed)) {
         String md5 = Crypto.calculateSHAHash(password);
@@ -57,7 +58,6 @@ public class PellarelCMSSession extends AuthenticatedWebSession {
             password.toCharArray()));
         }
       }
-      tmpSession.logout();
     } catch (Exception ex) {
       jcrSession = null;
       result = false;
@@ -65,6 +65,10 @@ public class PellarelCMSSession extends AuthenticatedWebSession {
         Level.SEVERE,
         null,
         ex);
+    } finally {
+      if (tmpSession != null) {
+        tmpSession.logout();
+      }
     }
     return result;
   }

@@ -127,8 +127,8 @@ public class ContentView extends WebPage {
                 String requestPath = getRequest().getPath();
 
                 // A non-empty request path without trailing slash is
-                // redirected to the same path with a trailing slash.
-                if (!"".equals(requestPath) && !requestPath.endsWith("/")) {
+                // redirected to the same path with a trailing slash; a null one is the root.
+                if (requestPath != null && !"".equals(requestPath) && !requestPath.endsWith("/")) {
                     WebApplication app = ((WebApplication) getApplication());
                     // Example: request "a/b" with context "/app" redirects to "/app/a/b/".
                     // Relative links inside the page resolve against the folder only with the
@@ -231,8 +231,9 @@ public class ContentView extends WebPage {
 
     /**
      * Generates the detail download page for a content resource
+     * @throws RepositoryException if the resource's data or type could not be read
      */
-     protected void generateResourceDownload(Node res) {
+     protected void generateResourceDownload(Node res) throws RepositoryException {
         CMSResourceStreamWriter writer = new CMSResourceStreamWriter(res, (PellarelCMS) getApplication());
         // Replaces the page response with a resource stream, so this page's labels are never
         // rendered.

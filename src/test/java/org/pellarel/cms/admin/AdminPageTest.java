@@ -1,15 +1,24 @@
 package org.pellarel.cms.admin;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
 import javax.jcr.RepositoryException;
 
 import junit.framework.TestCase;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.wicket.markup.html.form.CheckBoxMultipleChoice;
 import org.apache.wicket.markup.html.list.ListView;
 import org.apache.wicket.util.tester.FormTester;
 import org.apache.wicket.util.tester.WicketTester;
 import org.pellarel.cms.PellarelCMSTester;
 import org.pellarel.cms.editor.EditorPage;
+import org.pellarel.cms.jcr.BackupManager;
 import org.pellarel.cms.login.PellarelCMSSession;
 import org.pellarel.cms.publisher.PublisherPage;
 import org.pellarel.cms.view.ContentView;
@@ -100,5 +109,28 @@ public class AdminPageTest extends TestCase {
         tester.newFormTester("form").submit("buttons:btYes");
         tester.assertRenderedPage(ContentView.class);
         assertFalse(((PellarelCMSSession) tester.getWicketSession()).isSignedIn());
+    }
+
+    /**
+     * An import that fails part way leaves the repository as it was, also after a later save, and closes the archive.
+     */
+    public void testFailedImportKeepsRepository() throws Exception {
+        File broken = File.createTempFile("broken_cms", ".zip");
+        ZipFile source = new ZipFile("./src/test/test_cms.zip");
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(broken));
+        for (ZipEntry entry : Collections.list(source.entries())) {
+            out.putNextEntry(new ZipEntry(entry.getName()));
+            out.write("sections.xml".equals(entry.getName()) ? "<sv:node".getBytes() : IOUtils.toByteArray(source.getInputStream(entry)));
+        }
+        out.close();
+        source.close();
+        PellarelCMSSession session = (PellarelCMSSession) tester.getWicketSession();
+        assertFalse(BackupManager.importCMSFromFile(broken, session));
+        session.getJcrSession().save();
+        assertTrue(session.getJcrRootNode().hasNode("sections/EN_Welcome"));
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertFalse(broken.getCanonicalPath().equals(fd.getCanonicalPath()));
+        }
+        broken.delete();
     }
 }

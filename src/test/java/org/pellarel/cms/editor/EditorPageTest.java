@@ -2,6 +2,10 @@ package org.pellarel.cms.editor;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import junit.framework.TestCase;
 
@@ -73,5 +77,34 @@ public class EditorPageTest extends TestCase {
         tester.assertRenderedPage(ContentView.class);
         tester.assertLabel("title", "News");
         tester.assertContains("<div class=\"content\"><p>Hello</p></div>");
+    }
+
+    /**
+     * Requests that validate and transform content at the same time each get their own result.
+     */
+    public void testConcurrentValidationAndTransform() throws Exception {
+        final PellarelCMS app = (PellarelCMS) tester.getApplication();
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        List<Future<Boolean>> results = new ArrayList<Future<Boolean>>();
+        for (int t = 0; t < 4; t++) {
+            final String text = "text" + t;
+            results.add(pool.submit(new Callable<Boolean>() {
+
+                public Boolean call() throws Exception {
+                    boolean right = true;
+                    for (int i = 0; i < 300; i++) {
+                        right &= app.validate("<gidootml><p>" + text + "</p></gidootml>", null);
+                        right &= !app.validate("<gidootml><" + text + "/></gidootml>", null);
+                        right &= app.transformContent("<gidootml><p>" + text + i + "</p></gidootml>").equals(
+                                "<div class=\"content\"><p>" + text + i + "</p></div>");
+                    }
+                    return right;
+                }
+            }));
+        }
+        for (Future<Boolean> result : results) {
+            assertTrue(result.get());
+        }
+        pool.shutdown();
     }
 }

@@ -34,6 +34,10 @@ public class ToolsTest
         String result = Tools.absolutizeHrefs(webappRootURL, pathToPage, xhtml, appendRestoreAttribute);
         assertEquals(expResult.trim(), result.trim());
 
+        // fragment anchors and links with a scheme are left alone
+        xhtml = "<xml><a href=\"#top\">top</a><a href=\"mailto:info@example.org\">mail</a></xml>";
+        assertEquals(xhtml, Tools.absolutizeHrefs(webappRootURL, pathToPage, xhtml, appendRestoreAttribute).trim());
+
     }
 
     /**
@@ -50,5 +54,10 @@ public class ToolsTest
 
         String result = Tools.restoreRelativeHrefs(pathToPage, absResult, false);
         assertEquals(xhtml, result.trim());
+
+        // the root page's empty path, and a link that repeats the page's path
+        assertEquals(xhtml, Tools.restoreRelativeHrefs("", Tools.absolutizeHrefs("/", "", xhtml, true), false).trim());
+        String repeating = "<xml><a href=\"page/x\">link</a></xml>";
+        assertEquals(repeating, Tools.restoreRelativeHrefs("page", Tools.absolutizeHrefs("/", "page", repeating, true), false).trim());
     }
 }
