@@ -106,8 +106,8 @@ public class ERMPaymentLinkManager extends AbstractProcedure {
 	
 	/**
 	 * First applies each in-memory link: a null id means insert, the deleted flag means delete,
-	 * anything else means update. Then it deletes saved links whose id no longer appears in
-	 * memory.
+	 * anything else means update; a link deleted before it was ever saved is skipped. Then it
+	 * deletes saved links whose id no longer appears in memory.
 	 */
 	protected void updateLinks(Connection cn, PaymentDocument document) {
 		if (document == null) {
@@ -119,8 +119,10 @@ public class ERMPaymentLinkManager extends AbstractProcedure {
 		for (PaymentDocumentLink link : links) {
 			Integer id = link.getId();
 			if (id == null) {
-				// insert
-				this.getEntityManager().insert(link);
+				// insert, unless deleted before it was saved
+				if (!link.isDeleted()) {
+					this.getEntityManager().insert(link);
+				}
 			} else if (link.isDeleted()) {
 				// delete
 				this.getEntityManager().delete(link);

@@ -62,10 +62,13 @@ public class SystemInfoServiceImpl extends AbstractEntityService<SystemInfo, Int
      */
     public void initSystem() throws ApplicationException {
 
+    	Connection cn = getConnection();
 	    try {
-	    	initSystem(getConnection());
+	    	initSystem(cn);
 	    } catch(SQLException ex) {
 	    	throw new ApplicationException(ex);
+	    } finally {
+	    	releaseConnection(cn);
 	    }
     }
     
@@ -75,10 +78,13 @@ public class SystemInfoServiceImpl extends AbstractEntityService<SystemInfo, Int
      */
     public void reinitSystem() throws ApplicationException {
 
+    	Connection cn = getConnection();
 	    try {
-	    	reinitSystem(getConnection());
+	    	reinitSystem(cn);
 	    } catch(SQLException ex) {
 	    	throw new ApplicationException(ex);
+	    } finally {
+	    	releaseConnection(cn);
 	    }
     }
 
@@ -94,18 +100,24 @@ public class SystemInfoServiceImpl extends AbstractEntityService<SystemInfo, Int
     }	
     
     public void checkSecureSystem() throws ApplicationException {
+    	Connection cn = getConnection();
 	    try {
-	    	checkSecureSystem(getConnection());
+	    	checkSecureSystem(cn);
 	    } catch(SQLException ex) {
 	    	throw new ApplicationException(ex);
+	    } finally {
+	    	releaseConnection(cn);
 	    }
     }
     
     public void syncSecureSystem() throws ApplicationException {
+    	Connection cn = getConnection();
     	try {
-	    	syncSecureSystem(getConnection());
+	    	syncSecureSystem(cn);
 	    } catch(SQLException ex) {
 	    	throw new ApplicationException(ex);
+	    } finally {
+	    	releaseConnection(cn);
 	    }
     }
     

@@ -1,5 +1,6 @@
 package org.solnezo.bsolution.base.server.services;
 
+import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -36,9 +37,11 @@ public class TransferServiceImpl extends JdbcDaoSupport implements TransferServi
 	public String[][] getTableNames(String catalog, String schemaPattern, String tableNamePattern, String[] types) throws ApplicationException {
 		
 		ResultSet          rs = null;
+		Connection         cn = null;
 		
 		try {
-			DatabaseMetaData md = getDatabaseMetaData();
+			cn = getConnection();
+			DatabaseMetaData md = cn.getMetaData();
 			rs = md.getTables(catalog, schemaPattern, tableNamePattern, types);
 
 			List<String> tables = new ArrayList<String>();
@@ -68,6 +71,7 @@ public class TransferServiceImpl extends JdbcDaoSupport implements TransferServi
 			throw new ApplicationException(ex);
 		} finally {
 			close(rs);
+			releaseConnection(cn);
 		}
 		
 	}
@@ -84,31 +88,43 @@ public class TransferServiceImpl extends JdbcDaoSupport implements TransferServi
 	 */
 	public DataSet loadDataSet(String tableName) throws ApplicationException {
 		
+		Connection cn = null;
 		try {
-			return SQLTransferHelper.getInstance().loadDataSet(getConnection(), tableName);
+			cn = getConnection();
+			return SQLTransferHelper.getInstance().loadDataSet(cn, tableName);
 		    } catch(Exception ex) {
 			throw new ApplicationException(ex);
-		 }
+		 } finally {
+			releaseConnection(cn);
+		}
 		
 	}
 
 
 	public void insertDataSet(DataSet dataSet, String tableName,
 			List<FieldMapping> mapping) throws ApplicationException {
+		Connection cn = null;
 		try {
-			SQLTransferHelper.getInstance().insertDataSet(getConnection(), dataSet, tableName, mapping);
+			cn = getConnection();
+			SQLTransferHelper.getInstance().insertDataSet(cn, dataSet, tableName, mapping);
 		    } catch(Exception ex) {
 			throw new ApplicationException(ex);
-		 }	
+		 } finally {
+			releaseConnection(cn);
+		}	
 	}
 
 	public TransferResult updateTable(DataSet dataSet, TransferInfo transferInfo) throws ApplicationException {
 
+		Connection cn = null;
 		try {
-			return SQLTransferHelper.getInstance().updateTable(getConnection(), dataSet, transferInfo);
+			cn = getConnection();
+			return SQLTransferHelper.getInstance().updateTable(cn, dataSet, transferInfo);
 		    } catch(Exception ex) {
 			throw new ApplicationException(ex);
-		 }		
+		 } finally {
+			releaseConnection(cn);
+		}		
 	}
 	
 	
@@ -130,10 +146,14 @@ public class TransferServiceImpl extends JdbcDaoSupport implements TransferServi
 	}
 	
 	public DataSet getColumnsDataSet(String tableName) throws ApplicationException {
+		Connection cn = null;
 		try {
-			return SQLTransferHelper.getInstance().getColumnsDataSet(getConnection(), null, null, tableName);
+			cn = getConnection();
+			return SQLTransferHelper.getInstance().getColumnsDataSet(cn, null, null, tableName);
 		    } catch(Exception ex) {
 			throw new ApplicationException(ex);
+		} finally {
+			releaseConnection(cn);
 		}
 		
 	}
@@ -141,10 +161,14 @@ public class TransferServiceImpl extends JdbcDaoSupport implements TransferServi
 	
 	
 	public DataSet getPrimaryKeysDataSet(String tableName) throws ApplicationException {
+		Connection cn = null;
 		try {
-			return SQLTransferHelper.getInstance().getPrimaryKeysDataSet(getConnection(), null, null, tableName);
+			cn = getConnection();
+			return SQLTransferHelper.getInstance().getPrimaryKeysDataSet(cn, null, null, tableName);
 		    } catch(Exception ex) {
 			throw new ApplicationException(ex);
+		} finally {
+			releaseConnection(cn);
 		}
 	}
 

@@ -2,6 +2,7 @@ package org.solnezo.bsolution.bank.server.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -60,20 +61,26 @@ public class ERMPaymentLinkManagerTest {
 		PaymentDocumentLink deleted = link(payment, 102);
 		link(payment, 103);
 		PaymentDocumentLink other = link(payment(2), 104);
-		// What the document holds now: a new link, a changed one and one marked deleted; the
-		// link to 103 is no longer there.
+		// What the document holds now: a new link, a changed one, one marked deleted and a new
+		// one marked deleted before it was saved; the link to 103 is no longer there.
 		PaymentDocumentLink added = new PaymentDocumentLink();
 		added.setPaymentDocument(payment);
 		added.setReasonDocument(title(105, null));
+		PaymentDocumentLink dropped = new PaymentDocumentLink();
+		dropped.setPaymentDocument(payment);
+		dropped.setReasonDocument(title(107, null));
+		dropped.setDeleted(true);
 		changed.setReasonDocument(title(106, null));
 		deleted.setDeleted(true);
 		payment.getPaymentDocumentLinks().add(added);
 		payment.getPaymentDocumentLinks().add(changed);
 		payment.getPaymentDocumentLinks().add(deleted);
+		payment.getPaymentDocumentLinks().add(dropped);
 
 		execute("updateLinks", payment);
 
 		assertNotNull(added.getId());
+		assertNull(dropped.getId());
 		assertEquals(changed.getId() + ":106 " + added.getId() + ":105", links(1));
 		assertEquals(other.getId() + ":104", links(2));
 	}

@@ -17,6 +17,7 @@ import org.solnezo.framework.core.exception.FinderException;
 import org.solnezo.framework.platform.service.ServiceFactory;
 import org.solnezo.framework.platform.service.impl.DefaultInitializer;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 public class SystemServicesTest {
 
@@ -76,10 +77,20 @@ public class SystemServicesTest {
 
 	@Test
 	public void systemServiceAnswersMoreCallsThanAPoolHasConnections() throws Exception {
-		// each call keeps the connection it takes
+		// each call releases the connection it takes
 		for (int i = 0; i < 12; i++) {
 			systemInfo.checkSystem();
 		}
+	}
+
+	@Test
+	public void checkSystemOutsideATransactionReleasesItsConnection() throws Exception {
+		SystemInfoServiceImpl service = new SystemInfoServiceImpl();
+		service.setDataSource(new DriverManagerDataSource(System.getProperty("plazma.database.url"), "sa", ""));
+		String sessions = "SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS";
+		int open = db.queryForInt(sessions);
+		service.checkSystem();
+		assertEquals(open, db.queryForInt(sessions));
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import org.solnezo.framework.datawarehouse.TransferResult;
 import org.solnezo.framework.platform.service.ServiceFactory;
 import org.solnezo.framework.platform.service.impl.DefaultInitializer;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 public class TransferServiceTest {
 
@@ -49,6 +50,17 @@ public class TransferServiceTest {
 		DataSet keys = transfer.getPrimaryKeysDataSet("TRANSFER_SOURCE");
 		assertEquals(1, keys.getRowCount());
 		assertEquals("ID", keys.getValue(0, "COLUMN_NAME"));
+	}
+
+	@Test
+	public void callsOutsideATransactionReleaseTheirConnections() throws Exception {
+		TransferServiceImpl service = new TransferServiceImpl();
+		service.setDataSource(new DriverManagerDataSource(System.getProperty("plazma.database.url"), "sa", ""));
+		String sessions = "SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS";
+		int open = db.queryForInt(sessions);
+		service.getTableNames();
+		service.loadDataSet("CONTACT");
+		assertEquals(open, db.queryForInt(sessions));
 	}
 
 	@Test
