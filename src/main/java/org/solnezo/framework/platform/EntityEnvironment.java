@@ -123,6 +123,7 @@ public class EntityEnvironment extends PlatformEntityEnvironment {
 		ISystemEntityService service = (ISystemEntityService)getServiceByProperty("plazma.platform.system.entity.service.class");
 		if (service == null) {
 			logError("SystemEntityService not found");
+			throw new ApplicationException("SystemEntityService not found");
 		}
 		List<IEntityConfig> entities = service.getEntities();
 		// Entities are registered before associations are built. Global associations are added
@@ -169,6 +170,7 @@ public class EntityEnvironment extends PlatformEntityEnvironment {
 			}
 			return AssociationManager.createAssociationByEntity(entity);
 		} catch (Throwable t) {
+			logError("Creation association error [" + entity.getName() + "]", t);
 			return null;
 		}
 	}

@@ -628,6 +628,15 @@ public class SystemInfoServiceImpl extends AbstractEntityService<SystemInfo, Int
     			if (pstm != null) {
     				pstm.close();
     			}
+    			if (insertStm != null) {
+    				insertStm.close();
+    			}
+    			if (updateStm != null) {
+    				updateStm.close();
+    			}
+    			if (permissionStm != null) {
+    				permissionStm.close();
+    			}
     		} catch (Exception e) {}
     	}
     }

@@ -11,6 +11,7 @@ import org.solnezo.framework.core.data.Variable;
 import org.solnezo.framework.core.exception.ApplicationException;
 import org.solnezo.framework.report.ReportEngine;
 import org.solnezo.framework.util.DateUtils;
+import org.solnezo.framework.util.MoneyEnvironment;
 import org.solnezo.framework.util.StringUtils;
 
 public class BTaxReportByQuarterDialogAcceptor extends OrganizationDialogAcceptor {
@@ -281,9 +282,8 @@ public class BTaxReportByQuarterDialogAcceptor extends OrganizationDialogAccepto
 		double cashIncomeAmount = getCashIncomeAmount(year, progressMonthLine, parameters);
 		double incomeAmount = paymentIncomeAmount + cashIncomeAmount;
 		
-	    // Built from a double, so the BigDecimal carries binary rounding noise of the summed
-	    // amounts.
-	    parameters.put("SALE_AMOUNT", new BigDecimal(incomeAmount));
+	    // Rounded to money, so the binary rounding noise of the summed amounts is dropped.
+	    parameters.put("SALE_AMOUNT", BigDecimal.valueOf(MoneyEnvironment.roundMoney(incomeAmount)));
 	}
 	
 	/**
@@ -412,7 +412,7 @@ public class BTaxReportByQuarterDialogAcceptor extends OrganizationDialogAccepto
 		
 		// TAX_AMOUNT is set as a side effect here, so it is only present when a report engine was
 		// found.
-		parameters.put("TAX_AMOUNT", new BigDecimal(taxAmount));
+		parameters.put("TAX_AMOUNT", BigDecimal.valueOf(MoneyEnvironment.roundMoney(taxAmount)));
 		
 		Object[] mapArray = data.toArray(new Object[0]);
 		return reportEngine.createDataSourceByMapArray(mapArray);

@@ -18,9 +18,9 @@ public class EJBEnvironment {
 	}
 
 	/**
-	 * No synchronization, so concurrent first calls may each create and init an instance.
+	 * Synchronized, so concurrent first calls share one instance and wait for its init.
 	 */
-	public static EJBEnvironment getInstance() {
+	public static synchronized EJBEnvironment getInstance() {
 		if (instance == null) {
 			instance = new EJBEnvironment();
 			instance.init();

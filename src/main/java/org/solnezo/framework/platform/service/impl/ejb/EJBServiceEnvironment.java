@@ -47,9 +47,10 @@ public class EJBServiceEnvironment {
 	}
 
 	/**
-	 * Defaults are set only when the instance is first created.
+	 * Defaults are set only when the instance is first created. Synchronized, so concurrent first
+	 * calls share one instance and see its defaults.
 	 */
-	public static EJBServiceEnvironment getInstance() {
+	public static synchronized EJBServiceEnvironment getInstance() {
 		if (instance == null) {
 			instance = new EJBServiceEnvironment();
 			instance.jndiPath = DEFAULT_JNDI_PATH;
@@ -161,7 +162,8 @@ public class EJBServiceEnvironment {
 	}
 
 	/**
-	 * Builds a new InitialContext from the environment properties on every call.
+	 * Builds a new InitialContext from the environment properties on every call; the caller closes
+	 * it.
 	 */
 	public static Context getContext() throws NamingException {
 		Properties env = getInstance().getEnvironmentProperties();
@@ -170,7 +172,12 @@ public class EJBServiceEnvironment {
 	}
 	
 	public static Object lookup(String name) throws NamingException {
-		return getContext().lookup(name);
+		Context ctx = getContext();
+		try {
+			return ctx.lookup(name);
+		} finally {
+			ctx.close();
+		}
 	}
 
 	/**
@@ -179,7 +186,7 @@ public class EJBServiceEnvironment {
 	 */
 	public static Object getEJBHome(String serviceName, Class klass)
 			throws NamingException {
-		Object obj = getContext().lookup(serviceName);
+		Object obj = lookup(serviceName);
 		obj = PortableRemoteObject.narrow(obj, klass);
 		return obj;
 	}
