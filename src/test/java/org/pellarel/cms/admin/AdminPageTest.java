@@ -1,5 +1,7 @@
 package org.pellarel.cms.admin;
 
+import javax.jcr.Node;
+import javax.jcr.NodeIterator;
 import javax.jcr.RepositoryException;
 
 import junit.framework.TestCase;
@@ -86,6 +88,41 @@ public class AdminPageTest extends TestCase {
         form.submit("btChange");
         PellarelCMSSession session = (PellarelCMSSession) tester.getWicketSession();
         assertEquals("other", session.getJcrRootNode().getNode("sections/S_Other").getProperty("cms:url").getString());
+    }
+
+    /**
+     * A section keeps its place when only its URL changes; a rename and a delete reach the users' copies of
+     * sections whose names hold a space or start with a digit.
+     */
+    public void testSectionChangesKeepPlaceAndReachUsers() throws RepositoryException {
+        PellarelCMSTester.clickTreeNode(tester, "treeNav", "Sections");
+        FormTester form = tester.newFormTester("panelContent:formNewSection");
+        form.setValue("txtName", "my sec");
+        form.setValue("txtURL", "mysec");
+        form.submit("btAddSection");
+        form = tester.newFormTester("panelContent:formNewSection");
+        form.setValue("txtName", "2nd");
+        form.setValue("txtURL", "second");
+        form.submit("btAddSection");
+        Node root = ((PellarelCMSSession) tester.getWicketSession()).getJcrRootNode();
+        root.getNode("users/admin/edit").addNode("my sec");
+        root.getNode("users/admin/edit").addNode("2nd");
+        root.save();
+        PellarelCMSTester.clickTreeNode(tester, "treeNav", "my sec");
+        form = tester.newFormTester("panelContent:formChange");
+        form.setValue("txtURL", "mysec2");
+        form.submit("btChange");
+        NodeIterator it = root.getNode("sections").getNodes();
+        it.skip(it.getSize() - 1);
+        assertEquals("2nd", it.nextNode().getName());
+        PellarelCMSTester.clickTreeNode(tester, "treeNav", "my sec");
+        form = tester.newFormTester("panelContent:formChange");
+        form.setValue("txtName", "my sec 2");
+        form.submit("btChange");
+        assertTrue(root.hasNode("users/admin/edit/my sec 2"));
+        PellarelCMSTester.clickTreeNode(tester, "treeNav", "2nd");
+        tester.newFormTester("panelContent:formDelete").submit("btDelete");
+        assertFalse(root.hasNode("sections/2nd") || root.hasNode("users/admin/edit/2nd"));
     }
 
     /**

@@ -128,6 +128,11 @@ public class BackupPanel extends AddInPanel {
                                 error(getString("nullupload"));
                             }
                         }
+                        // The temp copy is not needed after any answer.
+                        if (lastFileUploaded != null) {
+                            lastFileUploaded.delete();
+                            lastFileUploaded = null;
+                        }
                     }
                 });
 

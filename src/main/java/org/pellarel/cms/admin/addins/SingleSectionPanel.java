@@ -9,6 +9,7 @@ import javax.jcr.query.Query;
 import javax.jcr.query.QueryManager;
 import javax.jcr.query.QueryResult;
 
+import org.apache.jackrabbit.util.ISO9075;
 import org.apache.wicket.ajax.AjaxRequestTarget;
 import org.apache.wicket.ajax.markup.html.form.AjaxFallbackButton;
 import org.apache.wicket.markup.html.form.Button;
@@ -87,9 +88,12 @@ public class SingleSectionPanel extends AddInPanel {
 
                     if (canBeUpdated) {
                         // Workspace.move writes straight to the workspace, so no separate save is
-                        // needed for the rename.
-                        session.getWorkspace().move(new StringBuilder("/sections/").append(theSection).toString(),
-                                new StringBuilder("/sections/").append(name).toString());
+                        // needed for the rename. An unchanged name is not moved: a move to the same
+                        // path would put the section last.
+                        if (!theSection.equals(name)) {
+                            session.getWorkspace().move(new StringBuilder("/sections/").append(theSection).toString(),
+                                    new StringBuilder("/sections/").append(name).toString());
+                        }
 
                         // sectionsNode was fetched before the move, so the renamed child is looked
                         // up by its new name.
@@ -97,25 +101,27 @@ public class SingleSectionPanel extends AddInPanel {
                         newNode.setProperty("cms:url", url == null ? "" : url);
                         newNode.save();
 
-                        // now update all the references to section
-                        QueryManager qm = session.getWorkspace().getQueryManager();
+                        if (!theSection.equals(name)) {
+                            // now update all the references to section
+                            QueryManager qm = session.getWorkspace().getQueryManager();
 
-                        // check the edit nodes
-                        QueryResult rEdit = qm.createQuery("/jcr:root/users/*/edit/" + theSection, Query.XPATH).execute();
+                            // check the edit nodes
+                            QueryResult rEdit = qm.createQuery("/jcr:root/users/*/edit/" + ISO9075.encode(theSection), Query.XPATH).execute();
 
-                        NodeIterator it = rEdit.getNodes();
-                        while (it.hasNext()) {
-                            javax.jcr.Node n = it.nextNode();
-                            session.getWorkspace().move(n.getPath(), new StringBuilder(n.getParent().getPath()).append("/").append(name).toString());
-                        }
+                            NodeIterator it = rEdit.getNodes();
+                            while (it.hasNext()) {
+                                javax.jcr.Node n = it.nextNode();
+                                session.getWorkspace().move(n.getPath(), new StringBuilder(n.getParent().getPath()).append("/").append(name).toString());
+                            }
 
-                        // check the publish nodes
-                        QueryResult rPublish = qm.createQuery("/jcr:root/users/*/publish/" + theSection, Query.XPATH).execute();
+                            // check the publish nodes
+                            QueryResult rPublish = qm.createQuery("/jcr:root/users/*/publish/" + ISO9075.encode(theSection), Query.XPATH).execute();
 
-                        it = rPublish.getNodes();
-                        while (it.hasNext()) {
-                            javax.jcr.Node n = it.nextNode();
-                            session.getWorkspace().move(n.getPath(), new StringBuilder(n.getParent().getPath()).append("/").append(name).toString());
+                            it = rPublish.getNodes();
+                            while (it.hasNext()) {
+                                javax.jcr.Node n = it.nextNode();
+                                session.getWorkspace().move(n.getPath(), new StringBuilder(n.getParent().getPath()).append("/").append(name).toString());
+                            }
                         }
 
                         // updateDataAndView below reads the node by theSection, so the new name
@@ -158,14 +164,14 @@ public class SingleSectionPanel extends AddInPanel {
                     PellarelCMSSession session = (PellarelCMSSession) getSession();
                     // remove nodes in sections
                     QueryManager qm = session.getJcrSession().getWorkspace().getQueryManager();
-                    QueryResult rEdit = qm.createQuery("/jcr:root/users/*/edit/" + theSection, Query.XPATH).execute();
+                    QueryResult rEdit = qm.createQuery("/jcr:root/users/*/edit/" + ISO9075.encode(theSection), Query.XPATH).execute();
                     NodeIterator it = rEdit.getNodes();
                     while (it.hasNext()) {
                         javax.jcr.Node n = it.nextNode();
                         n.remove();
                     }
 
-                    QueryResult rPublish = qm.createQuery("/jcr:root/users/*/publish/" + theSection, Query.XPATH).execute();
+                    QueryResult rPublish = qm.createQuery("/jcr:root/users/*/publish/" + ISO9075.encode(theSection), Query.XPATH).execute();
                     it = rPublish.getNodes();
                     while (it.hasNext()) {
                         javax.jcr.Node n = it.nextNode();
