@@ -3,15 +3,21 @@ package org.pellarel.cms.editor;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.jcr.Node;
+import javax.jcr.RepositoryException;
+
 import junit.framework.TestCase;
 
 import org.apache.wicket.util.tester.FormTester;
 import org.apache.wicket.util.tester.WicketTester;
 import org.pellarel.cms.PellarelCMS;
 import org.pellarel.cms.PellarelCMSTester;
+import org.pellarel.cms.editor.edit.EditPanel;
+import org.pellarel.cms.editor.edit.EditorComponent;
 import org.pellarel.cms.eventhandler.CMSEventListener;
 import org.pellarel.cms.eventhandler.EventManager;
 import org.pellarel.cms.eventhandler.OnDraftSubmittedEvent;
+import org.pellarel.cms.jcr.EditDataManager;
 import org.pellarel.cms.login.PellarelCMSSession;
 import org.pellarel.cms.publisher.PublisherPage;
 import org.pellarel.cms.view.ContentView;
@@ -73,5 +79,24 @@ public class EditorPageTest extends TestCase {
         tester.assertRenderedPage(ContentView.class);
         tester.assertLabel("title", "News");
         tester.assertContains("<div class=\"content\"><p>Hello</p></div>");
+    }
+
+    /**
+     * A new page shown after a page with a draft gets the editor's default text and an empty title.
+     */
+    public void testNewPageKeepsNothingOfEarlierPage() throws RepositoryException {
+        tester.startPage(EditorPage.class);
+        PellarelCMSTester.performLogin(tester);
+        PellarelCMSSession session = (PellarelCMSSession) tester.getWicketSession();
+        Node welcome = session.getJcrRootNode().getNode("sections/EN_Welcome");
+        EditDataManager.createDraft(welcome, true, "Welcome", "<gidootml><p>Hi</p></gidootml>", session);
+        Node fresh = EditDataManager.addNewPage("fresh", welcome, session);
+        EditorPage page = (EditorPage) tester.getLastRenderedPage();
+        EditPanel panel = (EditPanel) page.get("panelEdit");
+        panel.updateDataAndView(welcome, page);
+        panel.updateDataAndView(fresh, page);
+        EditorComponent editor = (EditorComponent) panel.get("formEdit:" + EditorComponent.wicketID);
+        assertEquals(editor.getDefaultXml(), editor.getText());
+        assertEquals("", panel.get("formEdit:txtTitle").getDefaultModelObject());
     }
 }

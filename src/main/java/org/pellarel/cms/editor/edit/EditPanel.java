@@ -368,15 +368,13 @@ public class EditPanel extends Panel
             else
             {
 
-                // For a new page, text already in the editor is kept. Otherwise the editor's
-                // default XML is used.
+                // A new page starts with the editor's default XML and an empty title, so nothing
+                // of a page shown before stays.
                 lblStatus.setDefaultModel(new ResourceModel("isnew"));
                 editorComponent.setEnabled(true);
                 editorComponent.enableComponents(true);
-                if ("".equals(editorComponent.getText()))
-                {
-                    editorComponent.setText(editorComponent.getDefaultXml());
-                }
+                editorComponent.setText(editorComponent.getDefaultXml());
+                txtTitle.setModelObject("");
             }
         }
         catch (RepositoryException ex)
