@@ -115,6 +115,9 @@ public class PublisherPage extends WebPage implements IAjaxIndicatorAware {
 			// retrieve pages and resources to publish
 			// search directly under drafts
 
+			pathsForPagesToPublish = new ArrayList<String>();
+			pathsForResourcesToPublish = new ArrayList<String>();
+
 			Node root = theSession.getJcrRootNode();
 
 			// get paths for sections assigned to this user:
@@ -127,9 +130,6 @@ public class PublisherPage extends WebPage implements IAjaxIndicatorAware {
 			while (itSections.hasNext()) {
 				sectionsOfUser.add(itSections.nextNode().getName());
 			}
-
-			pathsForPagesToPublish = new ArrayList<String>();
-			pathsForResourcesToPublish = new ArrayList<String>();
 
 			NodeIterator itDrafts = root.getNode("drafts").getNodes();
 			while (itDrafts.hasNext()) {
@@ -186,38 +186,36 @@ public class PublisherPage extends WebPage implements IAjaxIndicatorAware {
 					error(getString("jcrerror"));
 				}
 			}
-			// page draft entries:
-			
-			lsvPublishPages = new ListView<String>("lsvPublishPages", pathsForPagesToPublish) {
-				
-				@Override
-				protected void populateItem(ListItem item) {
-					createPageEntries(item);
-				}
-			};
-			add(lsvPublishPages);
-			// resource draft entries:
-			lsvPublishResources = new ListView<String>("lsvPublishResources", pathsForResourcesToPublish) {
-				
-				@Override
-				protected void populateItem(ListItem item) {
-					createResourceEntries(item);
-				}
-			};
-			add(lsvPublishResources);
-			// display "none" if the resource or page list is empty:
-			Label lblNoneResources = new Label("lblNoneResources", new Model(getString("none")));
-			lblNoneResources.setVisible(pathsForResourcesToPublish.isEmpty());
-			add(lblNoneResources);
-			Label lblNonePages = new Label("lblNonePages", new Model(getString("none")));
-			lblNonePages.setVisible(pathsForPagesToPublish.isEmpty());
-			add(lblNonePages);
-			
-
 		} catch (RepositoryException ex) {
 			Logger.getLogger(PublisherPage.class.getName()).log(Level.SEVERE, null, ex);
 			error(getString("jcrerror"));
 		}
+		// page draft entries:
+		
+		lsvPublishPages = new ListView<String>("lsvPublishPages", pathsForPagesToPublish) {
+			
+			@Override
+			protected void populateItem(ListItem item) {
+				createPageEntries(item);
+			}
+		};
+		add(lsvPublishPages);
+		// resource draft entries:
+		lsvPublishResources = new ListView<String>("lsvPublishResources", pathsForResourcesToPublish) {
+			
+			@Override
+			protected void populateItem(ListItem item) {
+				createResourceEntries(item);
+			}
+		};
+		add(lsvPublishResources);
+		// display "none" if the resource or page list is empty:
+		Label lblNoneResources = new Label("lblNoneResources", new Model(getString("none")));
+		lblNoneResources.setVisible(pathsForResourcesToPublish.isEmpty());
+		add(lblNoneResources);
+		Label lblNonePages = new Label("lblNonePages", new Model(getString("none")));
+		lblNonePages.setVisible(pathsForPagesToPublish.isEmpty());
+		add(lblNonePages);
 		
 		// Built outside the try block, so the publish plugins still render when reading the drafts
 		// fails.
@@ -319,6 +317,7 @@ public class PublisherPage extends WebPage implements IAjaxIndicatorAware {
 					} catch (RepositoryException ex) {
 						Logger.getLogger(PublisherPage.class.getName()).
 								log(Level.SEVERE, null, ex);
+						error(getString("jcrerror"));
 					}
 				}
 			});
@@ -341,6 +340,7 @@ public class PublisherPage extends WebPage implements IAjaxIndicatorAware {
 					} catch (RepositoryException ex) {
 						Logger.getLogger(PublisherPage.class.getName()).
 								log(Level.SEVERE, null, ex);
+						error(getString("jcrerror"));
 					}
 				}
 			});
@@ -373,6 +373,9 @@ public class PublisherPage extends WebPage implements IAjaxIndicatorAware {
 		} catch (RepositoryException ex) {
 			Logger.getLogger(PublisherPage.class.getName()).
 					log(Level.SEVERE, null, ex);
+			// The draft or its original is gone by now (e.g. handled in another session), so the
+			// row is left out instead of being rendered half-built.
+			item.setVisible(false);
 		}
 
 	}
@@ -433,6 +436,7 @@ public class PublisherPage extends WebPage implements IAjaxIndicatorAware {
 					} catch (RepositoryException ex) {
 						Logger.getLogger(PublisherPage.class.getName()).
 								log(Level.SEVERE, null, ex);
+						error(getString("jcrerror"));
 					}
 				}
 			});
@@ -441,6 +445,11 @@ public class PublisherPage extends WebPage implements IAjaxIndicatorAware {
 
 				@Override
 				public void onClick() {
+					// As with accepting, nothing is done when the draft was already gone while
+					// this row was being built.
+					if (resPath == null) {
+						return;
+					}
 					try {
 
 						Node root2 = ((PellarelCMSSession) getSession()).getJcrRootNode();
@@ -452,6 +461,7 @@ public class PublisherPage extends WebPage implements IAjaxIndicatorAware {
 						setResponsePage(PublisherPage.class);
 					} catch (RepositoryException ex) {
 						Logger.getLogger(PublisherPage.class.getName()).log(Level.SEVERE, null, ex);
+						error(getString("jcrerror"));
 					}
 				}
 			});
@@ -513,14 +523,13 @@ public class PublisherPage extends WebPage implements IAjaxIndicatorAware {
 
 		// If the original has neither a non-empty cms:xml nor a non-empty cms:title, it is treated
 		// as new content.
-		if (old != null && (old.hasProperty("cms:xml") || old.hasProperty(
-				"cms:title")) && (!"".equals(old.getProperty("cms:xml").getString())
-				|| !"".equals(old.getProperty("cms:title").getString()))) {
+		if (old != null && ((old.hasProperty("cms:xml") && !"".equals(old.getProperty("cms:xml").getString()))
+				|| (old.hasProperty("cms:title") && !"".equals(old.getProperty("cms:title").getString())))) {
 
-			diff = XHTMLDiff.doDiff(old.getProperty("cms:xml").getString(), newer.
+			diff = XHTMLDiff.doDiff(old.hasProperty("cms:xml") ? old.getProperty("cms:xml").getString() : "", newer.
 					getProperty("cms:xml").getString(), getString("old"), getString("new"));
 
-			titleOld = old.getProperty("cms:title").getString();
+			titleOld = old.hasProperty("cms:title") ? old.getProperty("cms:title").getString() : "";
 		} else {
 			// For new content, the "isnew" text stands in for the old side of the diff.
 			diff = XHTMLDiff.doDiff(getString("isnew"), newer.getProperty(

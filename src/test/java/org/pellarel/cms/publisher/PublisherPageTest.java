@@ -154,4 +154,19 @@ public class PublisherPageTest extends TestCase {
 		// the published resource is removed again, so the other tests find no leftover
 		assertTrue(EditDataManager.deleteResource(parent.getNode(testFile.getName()), session));
 	}
+
+	/**
+	 * A repository error while the drafts are read shows on the page instead of breaking it.
+	 */
+	public void testDraftsReadErrorShown() throws RepositoryException {
+		PellarelCMSSession s = (PellarelCMSSession) tester.getWicketSession();
+		s.getJcrRootNode().getNode("drafts").remove();
+		try {
+			tester.startPage(PublisherPage.class);
+		} finally {
+			s.getJcrSession().refresh(false);
+		}
+		tester.assertRenderedPage(PublisherPage.class);
+		tester.assertErrorMessages(new String[] {"The repository reported an error."});
+	}
 }
