@@ -120,11 +120,8 @@ public class FinanceDocument extends Document implements ICurrencyHolder, ITaxHo
 	return currencyAmountHolder.getValueWithTax();
     }
 
-    /**
-     * Despite the parameter name, this stores the amount including tax.
-     */
-    public void setCurrencyAmountWithTax(double currencyWithoutAmount) {
-	currencyAmountHolder.setValueWithTax(currencyWithoutAmount);
+    public void setCurrencyAmountWithTax(double currencyAmountWithTax) {
+	currencyAmountHolder.setValueWithTax(currencyAmountWithTax);
     }
 
     public double getCurrencyTaxAmount() {
@@ -148,8 +145,8 @@ public class FinanceDocument extends Document implements ICurrencyHolder, ITaxHo
 	return amountHolder.getValueWithTax();
     }
 
-    public void setAmountWithTax(double withoutAmount) {
-	amountHolder.setValueWithTax(withoutAmount);
+    public void setAmountWithTax(double amountWithTax) {
+	amountHolder.setValueWithTax(amountWithTax);
     }
 
     public double getTaxAmount() {
@@ -198,8 +195,8 @@ public class FinanceDocument extends Document implements ICurrencyHolder, ITaxHo
 	return totalHolder.getValueWithTax();
     }
 
-    public void setTotalWithTax(double withoutTotal) {
-	totalHolder.setValueWithTax(withoutTotal);
+    public void setTotalWithTax(double totalWithTax) {
+	totalHolder.setValueWithTax(totalWithTax);
     }
 
     public double getTaxTotal() {
@@ -570,11 +567,11 @@ public class FinanceDocument extends Document implements ICurrencyHolder, ITaxHo
     }
     
     
-    public void setEnterTotal(double enterAmount) {
+    public void setEnterTotal(double enterTotal) {
  	if (isIncludeTaxInAmount()) {
- 	    setTotalWithTax(enterAmount);
+ 	    setTotalWithTax(enterTotal);
  	} else {
- 	    setTotal(enterAmount);
+ 	    setTotal(enterTotal);
  	}
      }   
     
