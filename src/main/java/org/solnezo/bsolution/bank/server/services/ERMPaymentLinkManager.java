@@ -210,8 +210,7 @@ public class ERMPaymentLinkManager extends AbstractProcedure {
 		}
 	
 		//Get old (saved) document links
-		List<PaymentDocumentLink> links = findByOwner(document.getId());
-		return links;
+		return findByOwner(document.getId());
 	}	
 		
 	/**

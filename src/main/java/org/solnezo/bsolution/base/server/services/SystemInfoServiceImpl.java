@@ -286,8 +286,7 @@ public class SystemInfoServiceImpl extends AbstractEntityService<SystemInfo, Int
     	  return new ArrayList(); 
     	}
     	
-    	List   objects = configurer.getObjects();
-    	return objects;
+    	return configurer.getObjects();
     }
     
     /**

@@ -226,8 +226,7 @@ public class FinanceDocument extends Document implements ICurrencyHolder, ITaxHo
 
     public Document createDocument() {
 	// The cast needs clone() to return a FinanceDocument, or it throws ClassCastException.
-	FinanceDocument d = (FinanceDocument) clone();
-	return d;
+	return (FinanceDocument) clone();
     }
 
     

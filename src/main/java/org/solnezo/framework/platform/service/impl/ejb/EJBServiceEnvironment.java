@@ -167,8 +167,7 @@ public class EJBServiceEnvironment {
 	 */
 	public static Context getContext() throws NamingException {
 		Properties env = getInstance().getEnvironmentProperties();
-		Context ctx = new InitialContext(env);
-		return ctx;
+		return new InitialContext(env);
 	}
 	
 	public static Object lookup(String name) throws NamingException {
@@ -187,8 +186,7 @@ public class EJBServiceEnvironment {
 	public static Object getEJBHome(String serviceName, Class klass)
 			throws NamingException {
 		Object obj = lookup(serviceName);
-		obj = PortableRemoteObject.narrow(obj, klass);
-		return obj;
+		return PortableRemoteObject.narrow(obj, klass);
 	}
 
 }
