@@ -45,9 +45,9 @@ public class PellarelCMSSession extends AuthenticatedWebSession {
       tmpSession = app.getRepository().login(ANONYMOUS_CREDENTIALS);
       Node usersNode = tmpSession.getRootNode().getNode("users");
       if (usersNode.hasNode(usernamedFixed)) {
-        String md5 = Crypto.calculateSHAHash(password);
+        String passwordHash = Crypto.calculateSHAHash(password);
         Node tempUserNode = usersNode.getNode(usernamedFixed);
-        result = md5.equals(tempUserNode.getProperty("passwordhash").getString());
+        result = passwordHash.equals(tempUserNode.getProperty("passwordhash").getString());
         if (result) {
           if (jcrSession != null) {
             jcrSession.logout();
