@@ -72,7 +72,7 @@ public class SingleSectionPanel extends AddInPanel {
                         // quotes are doubled so the url stays inside the XPath string literal
                         QueryResult r = gs.getQueryManager().createQuery(
                                 new StringBuilder("/jcr:root/sections/*[@cms:url = '").
-                                append(String.valueOf(url).replace("'", "''")).
+                                append(url.replace("'", "''")).
                                 append("']").toString(),
                                 Query.XPATH).execute();
 

@@ -181,8 +181,8 @@ public class EditPanel extends Panel
                 if (((PellarelCMS) getApplication()).validate(content, this))
                 {
                     // The creator keeps the content and title as they were at submit time.
-                    window.setPageCreator(new PreviewPageCreator(parentPage, content, (String) txtTitle.getModelObject(), path2Page));
-                    window.setTitle(getString("preview") + ": " + (String) txtTitle.getModelObject());
+                    window.setPageCreator(new PreviewPageCreator(parentPage, content, txtTitle.getModelObject(), path2Page));
+                    window.setTitle(getString("preview") + ": " + txtTitle.getModelObject());
                     window.setUseInitialHeight(true);
                     // Sizes are in pixels. setUseInitialHeight(true) makes the window open at 500
                     // instead of sizing itself to its content.
@@ -253,7 +253,7 @@ public class EditPanel extends Panel
                 return;
             }
         }
-        EditDataManager.createDraft(theNode, isPrivate, (String) txtTitle.getModelObject(), newContent, (PellarelCMSSession) getSession());
+        EditDataManager.createDraft(theNode, isPrivate, txtTitle.getModelObject(), newContent, (PellarelCMSSession) getSession());
         // The parent is refreshed only after the draft exists, so the tree shows the new state.
         parentPage.updateDataAndView();
         lblStatus.setDefaultModel(new ResourceModel("waitingforpublisher"));
