@@ -329,10 +329,10 @@ public class PublisherPage extends WebPage implements IAjaxIndicatorAware {
 				public void onClick() {
 					try {
 
-						Node root2 = ((PellarelCMSSession) getSession()).
+						Node root = ((PellarelCMSSession) getSession()).
 								getJcrRootNode();
 
-						Node pageNode = root2.getNode(pagePath);
+						Node pageNode = root.getNode(pagePath);
 
 						PublishDataManager.rejectPageDraft(pageNode, theSession);
 
@@ -352,8 +352,8 @@ public class PublisherPage extends WebPage implements IAjaxIndicatorAware {
 
 					try {
 
-						Node root3 = ((PellarelCMSSession) getSession()).getJcrRootNode();
-						Node pageNode = root3.getNode(pagePath);
+						Node root = ((PellarelCMSSession) getSession()).getJcrRootNode();
+						Node pageNode = root.getNode(pagePath);
 
 						showDiff(pageNode);
 
@@ -452,9 +452,9 @@ public class PublisherPage extends WebPage implements IAjaxIndicatorAware {
 					}
 					try {
 
-						Node root2 = ((PellarelCMSSession) getSession()).getJcrRootNode();
+						Node root = ((PellarelCMSSession) getSession()).getJcrRootNode();
 
-						Node myRes = root2.getNode(resPath);
+						Node myRes = root.getNode(resPath);
 
 						PublishDataManager.rejectResource(myRes, theSession);
 
