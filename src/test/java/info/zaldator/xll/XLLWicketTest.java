@@ -547,8 +547,7 @@ public class XLLWicketTest extends AbstractTransactionalDataSourceSpringContextT
     	tester.startPanel(new TestPanelSource() {
     	      public Panel getTestPanel(String panelId) {
     	      ItemSearch itemSearch = new ItemSearch(user,null);
-    	      ItemSearchFormPanel panel = new ItemSearchFormPanel(panelId, itemSearch, true);
-    	        return panel;     
+    	        return new ItemSearchFormPanel(panelId, itemSearch, true);     
     	      }
     	    });     	
     	
