@@ -52,7 +52,6 @@ import org.quaritor.plugin.site.folder.CreateFolderPanel;
 import org.quaritor.plugin.site.folder.FolderNode;
 import org.quaritor.plugin.site.folder.ListFolderNodesTab;
 import org.quaritor.plugin.site.folder.PropertiesTab;
-import org.quaritor.plugin.site.page.AbstractContainer;
 import org.quaritor.plugin.site.page.PageNode;
 import org.quaritor.plugin.site.page.PageRenderingPage;
 import org.quaritor.plugin.site.page.PageRenderingPanel;
@@ -178,10 +177,8 @@ public class XLLWicketTestBrixNew {
 		brixNodeModelWithPageNode = new BrixNodeModel();
 		brixNodeModelWithPageNode.setObject(somePageNode);
 
-		// The cast holds only because PageNode.initialize returned a node that is an
-		// AbstractContainer. The tile name "myTile" is the one testTilesPanelEditMode opens.
-		AbstractContainer container = ((AbstractContainer) somePageNode);
-		container.tiles().createTile("myTile", "org.quaritor.web.tile.pagetile.PageTile");
+		// The tile name "myTile" is the one testTilesPanelEditMode opens.
+		somePageNode.tiles().createTile("myTile", "org.quaritor.web.tile.pagetile.PageTile");
 
 		// One WorkspaceModel is shared by every test that takes a workspace model rather than a
 		// workspace id.
